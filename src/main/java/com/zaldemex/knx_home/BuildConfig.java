@@ -1,0 +1,9 @@
+package com.zaldemex.knx_home;
+
+public final class BuildConfig {
+   public static final boolean DEBUG = Boolean.parseBoolean("false");
+   public static final String APPLICATION_ID = "com.zaldemex.knx_home";
+   public static final String BUILD_TYPE = "release";
+   public static final int VERSION_CODE = 6;
+   public static final String VERSION_NAME = "0.1.4";
+}

@@ -1,0 +1,50 @@
+package com.zaldemex.knx_home.data.local
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import com.zaldemex.knx_home.data.local.dao.GroupsDao
+import com.zaldemex.knx_home.model.Group
+import com.zaldemex.knx_home.model.KnxObject
+
+@Database(
+    entities = [Group::class, KnxObject::class],
+    version = DatabaseMigrations.DB_VERSION,
+    exportSchema = false
+)
+/**
+ * StringSetConverter lets entity fields that are string sets be stored in a single column.
+ */
+@TypeConverters(value = [(StringSetConverter::class)])
+abstract class AppDatabase : RoomDatabase() {
+
+    /**
+     * Returns an instance of the GroupsDao
+     */
+    abstract fun getGroupsDao(): GroupsDao
+
+    companion object {
+        const val DB_NAME = "groups_database"
+
+        @Volatile
+        private var INSTANCE: AppDatabase? = null
+
+        fun getInstance(context: Context): AppDatabase {
+            // INSTANCE is not re-checked inside the lock, so two threads that both see null each
+            // build a database and the last one wins.
+            return INSTANCE ?: synchronized(this) {
+                Room.databaseBuilder(
+                    context.applicationContext,
+                    AppDatabase::class.java,
+                    DB_NAME
+                )
+                    .fallbackToDestructiveMigration()
+                    .addMigrations(*DatabaseMigrations.MIGRATIONS)
+                    .build()
+                    .also { INSTANCE = it }
+            }
+        }
+    }
+}

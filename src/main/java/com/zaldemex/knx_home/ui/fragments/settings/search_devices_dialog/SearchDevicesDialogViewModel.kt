@@ -1,0 +1,28 @@
+package com.zaldemex.knx_home.ui.fragments.settings.search_devices_dialog
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zaldemex.knx_home.data.local.dao.GroupsDao
+import com.zaldemex.knx_home.model.Group
+import kotlinx.coroutines.launch
+
+class SearchDevicesDialogViewModel(
+    private val groupsDao: GroupsDao
+) : ViewModel()  {
+    /**
+     * Each call runs in viewModelScope, so pending DAO work is cancelled when the ViewModel is
+     * cleared.
+     */
+    fun delete(group: Group) = viewModelScope.launch {
+        groupsDao.deleteGroup(group)
+    }
+
+    fun insertGroup(group: Group) = viewModelScope.launch {
+        groupsDao.addGroup(group)
+    }
+
+    fun updateGroup(group: Group) = viewModelScope.launch {
+        groupsDao.updateGroup(group)
+    }
+
+}
