@@ -296,25 +296,25 @@ object KnxConnection : NetworkLinkListener {
         // Shutters use two addresses: UP and DOWN both go to group address 1 as step values
         // ("decrease" for up, "increase" for down), while STOP sends "decrease" to group address
         // 2. Any other shutter value leaves source null.
-        val source: GroupAddress? = when (obj.getObjectType()) {
+        val source: GroupAddress? = when (obj.objectType) {
             KnxDataPointType.SHUTTER -> {
                 when (value) {
                     "UP" -> {
                         adjustedValue = "decrease"
-                        GroupAddress(obj.getGroupAddress1())
+                        GroupAddress(obj.groupAddress1)
                     }
                     "DOWN" -> {
                         adjustedValue = "increase"
-                        GroupAddress(obj.getGroupAddress1())
+                        GroupAddress(obj.groupAddress1)
                     }
                     "STOP" -> {
                         adjustedValue = "decrease"
-                        GroupAddress(obj.getGroupAddress2())
+                        GroupAddress(obj.groupAddress2)
                     }
                     else -> null
                 }
             }
-            else -> GroupAddress(obj.getGroupAddress1())
+            else -> GroupAddress(obj.groupAddress1)
         }
 
         val datapoint = StateDP(source, null, 0, datapointId)
@@ -554,7 +554,7 @@ object KnxConnection : NetworkLinkListener {
     }
 
     fun getDptIdFromKnxObject(knxObject: KnxObject, additionalInfo: String = ""): String {
-        return when (knxObject.getObjectType()) {
+        return when (knxObject.objectType) {
             KnxDataPointType.DISPLAY_TEMPERATURE -> DPTXlator2ByteFloat.DPT_TEMPERATURE.id
             KnxDataPointType.EIGHT_BIT_GENERIC_SLIDER_SCALING,
             KnxDataPointType.DISPLAY_PERCENTAGE,

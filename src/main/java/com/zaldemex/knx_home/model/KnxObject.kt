@@ -2,16 +2,24 @@ package com.zaldemex.knx_home.model
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
 
 /**
  * Room row for one object. id stays null until insert so the database assigns it; ga1–ga3 and
- * status_ga1–status_ga3 hold group addresses as strings, value1–value3 extra settings.
+ * status_ga1–status_ga3 hold group addresses as strings, value1–value3 extra settings. Deleting a
+ * group deletes its datapoints, so clearing the groups clears all stored data.
  */
-@Entity(tableName = "knx_objects")
+@Entity(
+    tableName = "dataPoints",
+    foreignKeys = [ForeignKey(
+        entity = Group::class, parentColumns = ["uid"], childColumns = ["parentGroupId"],
+        onDelete = ForeignKey.CASCADE
+    )]
+)
 data class KnxObject (
     @PrimaryKey(autoGenerate = true) var id: Int? = null,
-    @ColumnInfo(name = "group_id") var groupId: Int? = null,
+    @ColumnInfo(name = "parentGroupId") var groupId: Int? = null,
     @ColumnInfo(name = "name") var name: String? = null,
     @ColumnInfo(name = "order") var order: Int? = 0,
     @ColumnInfo(name = "description") var description: String? = null,

@@ -8,6 +8,7 @@ import androidx.room.TypeConverters
 import com.zaldemex.knx_home.data.local.dao.GroupsDao
 import com.zaldemex.knx_home.model.Group
 import com.zaldemex.knx_home.model.KnxObject
+import com.zaldemex.knx_home.model.KnxObjectConverters
 
 @Database(
     entities = [Group::class, KnxObject::class],
@@ -15,9 +16,9 @@ import com.zaldemex.knx_home.model.KnxObject
     exportSchema = false
 )
 /**
- * StringSetConverter lets entity fields that are string sets be stored in a single column.
+ * KnxObjectConverters stores a datapoint's KnxDataPointType in a single Int column.
  */
-@TypeConverters(value = [(StringSetConverter::class)])
+@TypeConverters(value = [(KnxObjectConverters::class)])
 abstract class AppDatabase : RoomDatabase() {
 
     /**

@@ -35,7 +35,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(),
+class MainActivity : Hilt_MainActivity(),
     NavigationView.OnNavigationItemSelectedListener, LifecycleObserver {
 
     override val mViewModel: MainViewModel by viewModels()
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>(),
                     is State.Loading -> {
                     }
                     is State.Error -> {
-                        loadingDialog.dismiss(); showToast(this@MainActivity, it.message)
+                        loadingDialog.dismiss(); showToast(it.message)
                     }
                 }
             })

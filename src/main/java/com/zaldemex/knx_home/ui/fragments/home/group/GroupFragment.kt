@@ -177,7 +177,7 @@ class GroupFragment : Hilt_GroupFragment() {
         // The data point must carry a group id, or this line throws before the dialog opens.
         GroupEditDatapointDialogFragment(
             groupId = knxObject.groupId!!,
-            dataPointToEdit = knxObject
+            datapoint = knxObject
         ).show(this.parentFragmentManager, "EditDataPointDialogFragment")
     }
 

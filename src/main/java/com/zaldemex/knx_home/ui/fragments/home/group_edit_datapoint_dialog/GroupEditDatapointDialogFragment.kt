@@ -42,7 +42,7 @@ import tuwien.auto.calimero.GroupAddress
 
 @AndroidEntryPoint
 class GroupEditDatapointDialogFragment(private var groupId: Int, var datapoint: KnxObject?)
-    : BaseFragment<FragmentEditDatapointDialogBinding, GroupEditDatapointDialogViewModel>(), IconDialog.Callback{
+    : Hilt_GroupEditDatapointDialogFragment(), IconDialog.Callback{
 
     companion object{
         const val TAG = "EditDataPointDialogFragment"
@@ -54,7 +54,7 @@ class GroupEditDatapointDialogFragment(private var groupId: Int, var datapoint: 
      */
     var selectedDatapoint: KnxObject? = null
     var isEditMode = false
-    override val mViewModel: GroupEditDatapointDialogViewModel by viewModels()
+    public override val mViewModel: GroupEditDatapointDialogViewModel by viewModels()
     /**
      * A SupervisorJob means a failed icon-pack load does not cancel later launches on this scope.
      */
@@ -80,7 +80,7 @@ class GroupEditDatapointDialogFragment(private var groupId: Int, var datapoint: 
 
         val btnPositive = requireView().findViewById<Button>(R.id.btnPositive)
         btnPositive.setOnClickListener(
-            PositiveClickListener(this)
+            SaveClickListener(this)
         )
 
         requireView().findViewById<Button>(R.id.btnCancel).setOnClickListener(
@@ -142,18 +142,18 @@ class GroupEditDatapointDialogFragment(private var groupId: Int, var datapoint: 
 
         // Each end icon opens the same address picker. Each result key is registered separately,
         // so every picked address returns to the matching field.
-        val launcherGa = GroupAddressPickerLauncher(this)
-        val launcherGaHandler = PickerResultRegistrar(this)
+        val launcherGa = GroupAddressPickerOpener(this)
+        val launcherGaHandler = ResultListenerRegistrar(this)
 
         requireView().findViewById<TextInputLayout>(R.id.textLayoutDatapointGroupAddress).setEndIconOnClickListener( GroupAddressEndIconListener(launcherGa))
         launcherGaHandler("gaPickerResult")
         requireView().findViewById<TextInputLayout>(R.id.textLayoutDatapointStatusGroupAddress).setEndIconOnClickListener( StatusAddressEndIconListener(launcherGa))
         launcherGaHandler("gaStatusPickerResult")
-        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_status_position).setEndIconOnClickListener( ShutterPositionEndIconListener(launcherGa))
+        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_status_position).setEndIconOnClickListener( ShuttersStatusClickListener(launcherGa))
         launcherGaHandler("gaShuttersStatusResult")
-        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_updown).setEndIconOnClickListener( ShutterUpDownEndIconListener(launcherGa))
+        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_updown).setEndIconOnClickListener( ShuttersUpDownClickListener(launcherGa))
         launcherGaHandler("gaShuttersUpDownResult")
-        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_stop).setEndIconOnClickListener( ShutterStopEndIconListener(launcherGa))
+        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_stop).setEndIconOnClickListener( ShuttersStopClickListener(launcherGa))
         launcherGaHandler("gaShuttersStopResult")
 
     }
@@ -164,7 +164,7 @@ class GroupEditDatapointDialogFragment(private var groupId: Int, var datapoint: 
      * the fragment's main-thread scope.
      */
     private fun loadIconPack() {
-        if (KnxHomeApp.instance!!.iconPack != null) {
+        if (KnxHomeApp.getInstance()!!.iconPack != null) {
             return
         }
         if (packLoadJob != null) {
@@ -176,7 +176,7 @@ class GroupEditDatapointDialogFragment(private var groupId: Int, var datapoint: 
     }
 
     override fun getIconDialogIconPack(): IconPack? {
-        return KnxHomeApp.instance!!.iconPack
+        return KnxHomeApp.getInstance()!!.iconPack
     }
 
 

@@ -6,8 +6,8 @@ import com.maltaisn.iconpack.defaultpack.IconPackDefault
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun GroupEditDatapointDialogFragment.loadIconPack() {
-    val app = KnxHomeApp.instance!!
+suspend fun loadIconPackInBackground(fragment: GroupEditDatapointDialogFragment) = with(fragment) {
+    val app = KnxHomeApp.getInstance()!!
     // Building the pack and loading every drawable runs off the main thread; only the finished
     // pack is assigned to the app.
     app.iconPack = withContext(Dispatchers.Default) {

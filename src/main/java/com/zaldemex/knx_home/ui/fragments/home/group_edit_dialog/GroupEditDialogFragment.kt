@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class GroupEditDialogFragment(
     private var group: Group?
-) : BaseDialogFragment<FragmentEditGroupDialogBinding, GroupEditDialogViewModel>() {
+) : Hilt_GroupEditDialogFragment() {
     override val mViewModel: GroupEditDialogViewModel by viewModels()
 
     override fun getViewBinding(): FragmentEditGroupDialogBinding =

@@ -63,13 +63,13 @@ class GroupDataPointViewHolder(private val binding: ItemGroupDataPointBinding) :
                 // Set button labels from extra values, falling back to on/off
                 if (knxObject.extraValue1.isNullOrBlank()) {
                     binding.dpType1BitSwitchOn.text =
-                        KnxHomeApp.instance!!.getString(R.string.on)
+                        KnxHomeApp.getInstance()!!.getString(R.string.on)
                 } else {
                     binding.dpType1BitSwitchOn.text = knxObject.extraValue1
                 }
                 if (knxObject.extraValue2.isNullOrBlank()) {
                     binding.dpType1BitSwitchOff.text =
-                        KnxHomeApp.instance!!.getString(R.string.off)
+                        KnxHomeApp.getInstance()!!.getString(R.string.off)
                 } else {
                     binding.dpType1BitSwitchOff.text = knxObject.extraValue2
                 }
@@ -196,14 +196,14 @@ class GroupDataPointViewHolder(private val binding: ItemGroupDataPointBinding) :
                     if (newValue == "true") {
                         if (boundKnxObject.extraValue1.isNullOrBlank()) {
                             binding.dpTypeText.text =
-                                KnxHomeApp.instance!!.getString(R.string.on)
+                                KnxHomeApp.getInstance()!!.getString(R.string.on)
                         } else {
                             binding.dpTypeText.text = boundKnxObject.extraValue1
                         }
                     } else {
                         if (boundKnxObject.extraValue2.isNullOrBlank()) {
                             binding.dpTypeText.text =
-                                KnxHomeApp.instance!!.getString(R.string.off)
+                                KnxHomeApp.getInstance()!!.getString(R.string.off)
                         } else {
                             binding.dpTypeText.text = boundKnxObject.extraValue2
                         }

@@ -22,13 +22,13 @@ import tuwien.auto.calimero.knxnetip.servicetype.SearchResponse
 
 @AndroidEntryPoint
 class SearchDevicesDialogFragment :
-    BaseDialogFragment<FragmentSearchDevicesDialogBinding, SearchDevicesDialogViewModel>() {
+    Hilt_SearchDevicesDialogFragment() {
 
     companion object {
         const val TAG = "SearchDevicesDialogFragment"
     }
 
-    private val mViewModel: SearchDevicesDialogViewModel by viewModels()
+    override val mViewModel: SearchDevicesDialogViewModel by viewModels()
 
     override fun getViewBinding(): FragmentSearchDevicesDialogBinding {
         return FragmentSearchDevicesDialogBinding.inflate(layoutInflater)
@@ -114,9 +114,5 @@ class SearchDevicesDialogFragment :
         super.onStart()
         // Full width with content height; the dialog window exists once started.
         this.dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-    }
-
-    override fun getMViewModel(): SearchDevicesDialogViewModel {
-        return mViewModel
     }
 }

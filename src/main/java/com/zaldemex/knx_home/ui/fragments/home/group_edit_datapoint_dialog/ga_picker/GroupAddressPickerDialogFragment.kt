@@ -24,8 +24,8 @@ import com.unnamed.b.atv.view.AndroidTreeView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class GroupAddressPickerDialogFragment(private var datapoint: KnxObject?, private var fragmentResultKey: String) : BaseDialogFragment<FragmentGaPickerDialogBinding, GroupAddressPickerDialogViewModel>() {
-    private val mViewModel: GroupAddressPickerDialogViewModel by viewModels()
+class GroupAddressPickerDialogFragment(private var datapoint: KnxObject?, private var fragmentResultKey: String) : Hilt_GroupAddressPickerDialogFragment() {
+    override val mViewModel: GroupAddressPickerDialogViewModel by viewModels()
     private var selectedGa: KnxGroupAddress? = null
 
 
@@ -74,8 +74,6 @@ class GroupAddressPickerDialogFragment(private var datapoint: KnxObject?, privat
             dismiss()
         }
     }
-
-    override fun getMViewModel(): GroupAddressPickerDialogViewModel = mViewModel
 
     private fun initTree(groups: List<KnxGroupRange>) {
         // The root is only a container for the three levels and gets no view holder of its own.

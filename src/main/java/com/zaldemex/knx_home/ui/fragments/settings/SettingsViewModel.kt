@@ -1,0 +1,59 @@
+package com.zaldemex.knx_home.ui.fragments.settings
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import com.zaldemex.knx_home.data.local.dao.GroupsDao
+import com.zaldemex.knx_home.data.remote.api.KnxHomeService
+import com.zaldemex.knx_home.model.BackupFormat
+import com.zaldemex.knx_home.model.Group
+import com.zaldemex.knx_home.model.GroupKnxObjectDetails
+import com.zaldemex.knx_home.model.KnxObject
+import com.zaldemex.knx_home.model.State
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class SettingsViewModel(
+    private val groupsDao: GroupsDao,
+    private val knxHomeService: KnxHomeService,
+) : ViewModel() {
+
+    /**
+     * Every group with its datapoints, the content of a backup.
+     */
+    val allData: LiveData<List<GroupKnxObjectDetails>> = groupsDao.getAllGroupsWithDataPoints()
+
+    fun importBackup(backup: BackupFormat) {
+        viewModelScope.launch {
+            // As in MainViewModel: an import replaces the stored data instead of merging with it.
+            groupsDao.nukeTables()
+            val groups = mutableListOf<Group>()
+            backup.groups.forEach { groups.add(it.group) }
+            groupsDao.addGroups(groups)
+            val datapoints = mutableListOf<KnxObject>()
+            backup.groups.forEach { datapoints.addAll(it.knxObjects) }
+            groupsDao.addDatapoints(datapoints)
+        }
+    }
+
+    /**
+     * Uploads the backup; the success text is the link that MainActivity opens as a deep link,
+     * carrying the stored file's id as the "id" query parameter that MainViewModel.loadBackup reads.
+     */
+    fun shareBackup(backup: BackupFormat): LiveData<State<String>> {
+        return liveData(Dispatchers.IO) {
+            emit(State.loading())
+            try {
+                val response = knxHomeService.uploadBackup(backup)
+                emit(State.success("$SHARE_LINK_URL${response.fileId}"))
+            } catch (e: Exception) {
+                emit(State.error(e.message ?: "Error occured"))
+            }
+        }
+    }
+
+    companion object {
+        const val SHARE_LINK_URL = "https://api.home-app.example/share?id="
+    }
+}
