@@ -40,22 +40,24 @@ public final class ViewModelFactoryModules {
       Bundle defaultArgs,
       Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> assistedFactories) {
     ViewModelProvider.Factory fallback = new SavedStateViewModelFactory(application, owner, defaultArgs);
-    return new AbstractSavedStateViewModelFactory(owner, defaultArgs) {
-      @NonNull
-      @Override
-      public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        if (assistedFactories.containsKey(modelClass.getName())) {
-          return super.create(modelClass);
-        }
-        return fallback.create(modelClass);
-      }
-
+    ViewModelProvider.Factory assisted = new AbstractSavedStateViewModelFactory(owner, defaultArgs) {
       @NonNull
       @Override
       @SuppressWarnings("unchecked")
       protected <T extends ViewModel> T create(@NonNull String key, @NonNull Class<T> modelClass,
           @NonNull SavedStateHandle handle) {
         return (T) assistedFactories.get(modelClass.getName()).get().create(handle);
+      }
+    };
+    return new ViewModelProvider.Factory() {
+      private ViewModelProvider.Factory pick(Class<?> modelClass) {
+        return assistedFactories.containsKey(modelClass.getName()) ? assisted : fallback;
+      }
+
+      @NonNull
+      @Override
+      public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        return pick(modelClass).create(modelClass);
       }
     };
   }

@@ -202,19 +202,19 @@ public final class FragmentEditDatapointDialogBinding implements ViewBinding {
         missingId: {
             // The ids btn_cancel, btn_delete and btn_positive also appear in the group dialog.
             // findViewById searches only rootView's subtree, so the shared ids do not clash.
-            id = R.id.btn_cancel;
+            id = R.id.btnCancel;
             Button btnCancel = (Button) rootView.findViewById(id);
             if (btnCancel == null) {
                 break missingId;
             }
 
-            id = R.id.btn_delete;
+            id = R.id.btnDelete;
             ImageView btnDelete = (ImageView) rootView.findViewById(id);
             if (btnDelete == null) {
                 break missingId;
             }
 
-            id = R.id.btn_positive;
+            id = R.id.btnPositive;
             Button btnPositive = (Button) rootView.findViewById(id);
             if (btnPositive == null) {
                 break missingId;
@@ -237,25 +237,25 @@ public final class FragmentEditDatapointDialogBinding implements ViewBinding {
 
             // The on and off entries each come as a separate layout id and text id, and all four
             // are required.
-            id = R.id.dp_type_1bit_switch_layout_text_off;
+            id = R.id.dp_type_1_bit_switch_layout_text_off;
             TextInputLayout dpType1BitSwitchLayoutTextOff = (TextInputLayout) rootView.findViewById(id);
             if (dpType1BitSwitchLayoutTextOff == null) {
                 break missingId;
             }
 
-            id = R.id.dp_type_1bit_switch_layout_text_on;
+            id = R.id.dp_type_1_bit_switch_layout_text_on;
             TextInputLayout dpType1BitSwitchLayoutTextOn = (TextInputLayout) rootView.findViewById(id);
             if (dpType1BitSwitchLayoutTextOn == null) {
                 break missingId;
             }
 
-            id = R.id.dp_type_1bit_switch_text_off;
+            id = R.id.dp_type_1_bit_switch_text_off;
             TextInputEditText dpType1BitSwitchTextOff = (TextInputEditText) rootView.findViewById(id);
             if (dpType1BitSwitchTextOff == null) {
                 break missingId;
             }
 
-            id = R.id.dp_type_1bit_switch_text_on;
+            id = R.id.dp_type_1_bit_switch_text_on;
             TextInputEditText dpType1BitSwitchTextOn = (TextInputEditText) rootView.findViewById(id);
             if (dpType1BitSwitchTextOn == null) {
                 break missingId;
@@ -281,13 +281,13 @@ public final class FragmentEditDatapointDialogBinding implements ViewBinding {
 
             // The type-specific sections are required whatever data point type is chosen. A layout
             // variant that drops any one of them fails to bind.
-            id = R.id.layout_1bit_switch;
+            id = R.id.layout_1_bit_switch;
             LinearLayout layout1BitSwitch = (LinearLayout) rootView.findViewById(id);
             if (layout1BitSwitch == null) {
                 break missingId;
             }
 
-            id = R.id.layout_8bit_slider;
+            id = R.id.layout_8_bit_slider;
             LinearLayout layout8BitSlider = (LinearLayout) rootView.findViewById(id);
             if (layout8BitSlider == null) {
                 break missingId;
@@ -341,37 +341,37 @@ public final class FragmentEditDatapointDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.text_datapoint_group_address;
+            id = R.id.textDatapointGroupAddress;
             TextInputEditText textDatapointGroupAddress = (TextInputEditText) rootView.findViewById(id);
             if (textDatapointGroupAddress == null) {
                 break missingId;
             }
 
-            id = R.id.text_datapoint_name;
+            id = R.id.textDatapointName;
             TextInputEditText textDatapointName = (TextInputEditText) rootView.findViewById(id);
             if (textDatapointName == null) {
                 break missingId;
             }
 
-            id = R.id.text_datapoint_name_layout;
+            id = R.id.textDatapointNameLayout;
             TextInputLayout textDatapointNameLayout = (TextInputLayout) rootView.findViewById(id);
             if (textDatapointNameLayout == null) {
                 break missingId;
             }
 
-            id = R.id.text_datapoint_status_group_address;
+            id = R.id.textDatapointStatusGroupAddress;
             TextInputEditText textDatapointStatusGroupAddress = (TextInputEditText) rootView.findViewById(id);
             if (textDatapointStatusGroupAddress == null) {
                 break missingId;
             }
 
-            id = R.id.text_layout_datapoint_group_address;
+            id = R.id.textLayoutDatapointGroupAddress;
             TextInputLayout textLayoutDatapointGroupAddress = (TextInputLayout) rootView.findViewById(id);
             if (textLayoutDatapointGroupAddress == null) {
                 break missingId;
             }
 
-            id = R.id.text_layout_datapoint_status_group_address;
+            id = R.id.textLayoutDatapointStatusGroupAddress;
             TextInputLayout textLayoutDatapointStatusGroupAddress = (TextInputLayout) rootView.findViewById(id);
             if (textLayoutDatapointStatusGroupAddress == null) {
                 break missingId;

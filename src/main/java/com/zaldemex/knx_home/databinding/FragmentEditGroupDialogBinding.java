@@ -81,7 +81,7 @@ public final class FragmentEditGroupDialogBinding implements ViewBinding {
     public static FragmentEditGroupDialogBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.btn_cancel;
+            id = R.id.btnCancel;
             Button btnCancel = (Button) rootView.findViewById(id);
             if (btnCancel == null) {
                 break missingId;
@@ -89,25 +89,25 @@ public final class FragmentEditGroupDialogBinding implements ViewBinding {
 
             // Here btn_delete must be an ImageView, as in the data point dialog. A view with this
             // id of another type fails the cast with ClassCastException.
-            id = R.id.btn_delete;
+            id = R.id.btnDelete;
             ImageView btnDelete = (ImageView) rootView.findViewById(id);
             if (btnDelete == null) {
                 break missingId;
             }
 
-            id = R.id.btn_positive;
+            id = R.id.btnPositive;
             Button btnPositive = (Button) rootView.findViewById(id);
             if (btnPositive == null) {
                 break missingId;
             }
 
-            id = R.id.text_group_name;
+            id = R.id.textGroupName;
             TextInputEditText textGroupName = (TextInputEditText) rootView.findViewById(id);
             if (textGroupName == null) {
                 break missingId;
             }
 
-            id = R.id.text_group_name_layout;
+            id = R.id.textGroupNameLayout;
             TextInputLayout textGroupNameLayout = (TextInputLayout) rootView.findViewById(id);
             if (textGroupNameLayout == null) {
                 break missingId;

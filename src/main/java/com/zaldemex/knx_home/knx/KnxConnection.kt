@@ -454,7 +454,7 @@ object KnxConnection : NetworkLinkListener {
                     e.sourceAddr.toString(),
                     e.destination.toString(),
                     2,
-                    e.ASDU,
+                    e.asdu,
                 ),
             )
             processEvent("Group Write", e) { listener: BusMessageListener, source: IndividualAddress, destination: GroupAddress, asdu: ByteArray ->
@@ -485,7 +485,7 @@ object KnxConnection : NetworkLinkListener {
                     e.sourceAddr.toString(),
                     e.destination.toString(),
                     1,
-                    e.ASDU,
+                    e.asdu,
                 ),
             )
 
@@ -505,7 +505,7 @@ object KnxConnection : NetworkLinkListener {
     ) {
         val destination = event.destination
         val sourceAddr = event.sourceAddr
-        val asdu = event.ASDU
+        val asdu = event.asdu
 
         // The listener set is copy-on-write, so registration during iteration is allowed. Each
         // notification runs as its own task on the scheduler so a slow listener does not block the

@@ -14,7 +14,7 @@ data class Group(
     var description: String? = null,
     var icon: String? = null,
     var order: Int? = 0,
-    var isExpanded: Boolean = false,
-    var hideInApp: Boolean = false
+    var isExpanded: Boolean? = false,
+    var hideInApp: Boolean? = false
 ) {
 }

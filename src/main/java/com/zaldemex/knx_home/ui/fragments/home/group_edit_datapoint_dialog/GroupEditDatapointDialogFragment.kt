@@ -125,7 +125,7 @@ class GroupEditDatapointDialogFragment(private var groupId: Int, var datapoint: 
 
         requireView().findViewById<ImageView>(R.id.icon).setOnClickListener(object : View.OnClickListener{
             override fun onClick(clickedView: View?) {
-                // The pack load is started before the dialog opens. getIconDialogIconPack returns
+                // The pack load is started before the dialog opens. iconDialogIconPack is
                 // null until the load has finished.
                 loadIconPack()
                 iconDialog.show(childFragmentManager, "icon-dialog")
@@ -175,9 +175,8 @@ class GroupEditDatapointDialogFragment(private var groupId: Int, var datapoint: 
         }
     }
 
-    override fun getIconDialogIconPack(): IconPack? {
-        return KnxHomeApp.getInstance()!!.iconPack
-    }
+    override val iconDialogIconPack: IconPack?
+        get() = KnxHomeApp.getInstance()!!.iconPack
 
 
     /**

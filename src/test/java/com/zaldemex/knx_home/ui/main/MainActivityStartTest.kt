@@ -1,0 +1,41 @@
+package com.zaldemex.knx_home.ui.main
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.navigation.NavigationView
+import com.zaldemex.knx_home.R
+import com.zaldemex.knx_home.ui.fragments.home.HomeFragment
+import com.zaldemex.knx_home.utils.isNight
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityStartTest {
+
+    @Test
+    fun startsWithHomeScreenToolbarAndDrawerHeader() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
+        assert(home is HomeFragment)
+        assertEquals(View.VISIBLE, home!!.requireView().findViewById<View>(R.id.no_group_layout).visibility)
+        assertNotNull(activity.findViewById<MaterialToolbar>(R.id.topAppBar).menu.findItem(R.id.connection_dot))
+        val header = activity.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+        assertEquals("Alpha Version 0.1.4", header.findViewById<TextView>(R.id.versionNumber).text)
+        assertEquals(
+            if (isNight()) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO,
+            AppCompatDelegate.getDefaultNightMode()
+        )
+    }
+}
