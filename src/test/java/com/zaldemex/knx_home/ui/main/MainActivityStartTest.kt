@@ -1,31 +1,26 @@
 package com.zaldemex.knx_home.ui.main
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.navigation.NavigationView
 import com.zaldemex.knx_home.R
+import com.zaldemex.knx_home.launchMainActivity
 import com.zaldemex.knx_home.ui.fragments.home.HomeFragment
 import com.zaldemex.knx_home.utils.isNight
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
 
     @Test
     fun startsWithHomeScreenToolbarAndDrawerHeader() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = launchMainActivity()
 
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
         assert(home is HomeFragment)

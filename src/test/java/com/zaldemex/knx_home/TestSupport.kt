@@ -1,0 +1,35 @@
+package com.zaldemex.knx_home
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.zaldemex.knx_home.data.local.AppDatabase
+import com.zaldemex.knx_home.ui.main.MainActivity
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Robolectric keeps one class loader for all tests, so the database singleton of an earlier test
+ * is dropped before MainActivity starts with a fresh application and database.
+ */
+fun launchMainActivity(intent: Intent? = null): MainActivity {
+    AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    idleMain()
+    return activity
+}
+
+fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper until the condition holds, while Room and the KNX code work on their threads. */
+fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        idleMain()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
