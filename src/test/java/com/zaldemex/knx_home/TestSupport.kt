@@ -8,17 +8,24 @@ import com.zaldemex.knx_home.ui.main.MainActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The last launched MainActivity; it follows recreations, such as a night mode change. */
+var mainController: ActivityController<MainActivity>? = null
 
 /**
  * Robolectric keeps one class loader for all tests, so the database singleton of an earlier test
- * is dropped before MainActivity starts with a fresh application and database.
+ * is dropped, and its activity destroyed so that it no longer observes app-wide state, before
+ * MainActivity starts with a fresh application and database.
  */
 fun launchMainActivity(intent: Intent? = null): MainActivity {
+    // Idling first lets it finish a recreation that this test's application start (night mode) began.
+    mainController?.let { runCatching { idleMain(); it.pause().stop().destroy() } }
     AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    mainController = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     idleMain()
-    return activity
+    return mainController!!.get()
 }
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
