@@ -149,7 +149,7 @@ public final class DaggerKnxHomeApp_HiltComponents_SingletonC extends KnxHomeApp
       synchronized (local) {
         local = knxHomeService;
         if (local instanceof MemoizedSentinel) {
-          local = ApiModule_ProvideRetrofitServiceFactory.provideRetrofitService(apiModule);
+          local = ApiModule_ProvideRetrofitServiceFactory.provideRetrofitService(apiModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
           knxHomeService = DoubleCheck.reentrantCheck(knxHomeService, local);
         }
       }

@@ -1,5 +1,7 @@
 package com.zaldemex.knx_home.di.module
 
+import android.app.Application
+import androidx.preference.PreferenceManager
 import com.zaldemex.knx_home.data.remote.api.KnxHomeService
 import dagger.Module
 import dagger.Provides
@@ -15,8 +17,9 @@ class ApiModule {
 
     @Singleton
     @Provides
-    fun provideRetrofitService(): KnxHomeService = Retrofit.Builder()
-        .baseUrl(KnxHomeService.KNXHOME_API_URL)
+    fun provideRetrofitService(application: Application): KnxHomeService = Retrofit.Builder()
+        .baseUrl(PreferenceManager.getDefaultSharedPreferences(application)
+            .getString("knxhome_api_url", KnxHomeService.KNXHOME_API_URL)!!)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(KnxHomeService::class.java)

@@ -235,7 +235,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                                 putExtra(Intent.EXTRA_TEXT, it.data)
                                 type = "text/plain"
                             }
-                            startActivity(sendIntent)
+                            startActivity(Intent.createChooser(sendIntent, null))
                         }
                         is State.Error -> {
                             loadingDialog.dismiss()
