@@ -235,7 +235,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                                 putExtra(Intent.EXTRA_TEXT, it.data)
                                 type = "text/plain"
                             }
-                            startActivity(Intent.createChooser(sendIntent, null))
+                            startActivity(sendIntent)
                         }
                         is State.Error -> {
                             loadingDialog.dismiss()

@@ -112,11 +112,10 @@ class SettingsBackupTest {
             useShareService(service.url())
             openSettingsWithStoredGroups()
             click("share_config")
-            var chooser: Intent? = null
-            waitFor("share sheet") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+            var sent: Intent? = null
+            waitFor("share sheet") { shadowOf(activity).nextStartedActivity?.also { sent = it } != null }
             assertTrue(spinnerShown())
-            assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-            val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            val send = sent!!
             assertEquals(Intent.ACTION_SEND, send.action)
             assertEquals("text/plain", send.type)
             val link = send.getStringExtra(Intent.EXTRA_TEXT)!!
