@@ -1,8 +1,13 @@
 package com.zaldemex.knx_home.ui.fragments.home.group_edit_datapoint_dialog
 
+import android.util.Base64
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.maltaisn.icondialog.IconDialog
+import com.zaldemex.knx_home.KnxHomeApp
 import com.google.android.material.textfield.TextInputLayout
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.model.DataPointDescriptionType
@@ -22,6 +27,7 @@ import com.zaldemex.knx_home.ui.fragments.home.type
 import com.zaldemex.knx_home.ui.fragments.home.watched
 import com.zaldemex.knx_home.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -125,5 +131,28 @@ class GroupEditDatapointDialogFragmentTest {
         dialog.click(R.id.btnDelete)
         waitFor("deleted") { stored.value!!.knxObjects.map { it.name } == listOf("Ceiling") }
         waitFor("row removed") { activity.groupPage.mAdapter.currentList.size == 1 }
+    }
+    @Test
+    fun choosesIconFromPackStoredAsBase64PngAndShownInRow() {
+        val activity = launchWithGroup("Living", switch)
+        val stored = activity.groupsDao.getGroupWithDataPoints(1).watched()
+        waitFor("row") { activity.groupPage.mAdapter.currentList.size == 1 }
+        activity.editRow(0)
+        val fragment = activity.datapointDialog()
+        val before = fragment.requireView().findViewById<ImageView>(R.id.icon).drawable
+        fragment.requireView().click(R.id.icon)
+        waitFor("icon pack loaded") { KnxHomeApp.getInstance()!!.iconPack != null }
+        val icons = (fragment.childFragmentManager.findFragmentByTag("icon-dialog") as IconDialog)
+            .requireDialog().findViewById<RecyclerView>(com.maltaisn.icondialog.R.id.icd_rcv_icon_list)
+        waitFor("icons listed") { icons.findViewById<View>(com.maltaisn.icondialog.R.id.icd_imv_icon) != null }
+        icons.findViewById<View>(com.maltaisn.icondialog.R.id.icd_icon_foreground).performClick()
+        icons.rootView.click(com.maltaisn.icondialog.R.id.icd_btn_select)
+        assertNotSame(before, fragment.requireView().findViewById<ImageView>(R.id.icon).drawable)
+        fragment.requireView().click(R.id.btnPositive)
+
+        waitFor("icon saved") { stored.value!!.knxObjects[0].icon != null }
+        val png = Base64.decode(stored.value!!.knxObjects[0].icon, Base64.DEFAULT)
+        assertEquals("PNG", String(png, 1, 3))
+        waitFor("row icon") { activity.row(0).findViewById<ImageView>(R.id.icon).drawable != null }
     }
 }
