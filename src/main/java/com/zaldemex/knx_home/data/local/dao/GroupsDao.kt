@@ -78,9 +78,9 @@ interface GroupsDao {
 
 
     /**
-     * MAX on an empty table returns SQL NULL, which cannot map to the non-null Int return type.
+     * MAX on an empty table returns SQL NULL, so the result is nullable.
      */
     @Query("SELECT MAX(`order`) FROM dataPoints")
-    suspend fun getLargestDataPointOrder(): Int
+    suspend fun getLargestDataPointOrder(): Int?
 
 }

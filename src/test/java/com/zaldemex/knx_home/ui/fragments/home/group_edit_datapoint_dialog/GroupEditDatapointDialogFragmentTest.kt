@@ -96,6 +96,11 @@ class GroupEditDatapointDialogFragmentTest {
         dialog.click(R.id.btnPositive)
         assertEquals(required, dialog.error(R.id.shutters_layout_updown))
         assertEquals(required, dialog.error(R.id.shutters_layout_stop))
+        dialog.type(R.id.shutters_updown, "up/down")
+        dialog.type(R.id.shutters_stop, "32/0/0")
+        dialog.click(R.id.btnPositive)
+        assertEquals(required, dialog.error(R.id.shutters_layout_updown))
+        assertEquals(required, dialog.error(R.id.shutters_layout_stop))
 
         assertTrue(fragment.isAdded)
         waitFor("group loaded") { stored.value != null }
