@@ -1,7 +1,6 @@
 package com.zaldemex.knx_home.ui.fragments.home.group_edit_datapoint_dialog
 
 import android.view.View
-import android.widget.CheckBox
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.model.KnxDataPointType
 import com.zaldemex.knx_home.model.KnxObject
@@ -50,7 +49,7 @@ class DatapointRulesTest {
         assertEquals(listOf(null, "5/0/1", "Open"), listOf(display.groupAddress1, display.groupStatusAddress1, display.extraValue1))
         val switch = save(KnxDataPointType.ONE_BIT_GENERIC_SWITCH) {
             type(R.id.textDatapointGroupAddress, "6/0/1"); type(R.id.dp_type_1_bit_switch_text_on, "Go")
-            type(R.id.dp_type_1_bit_switch_text_off, "Stay"); findViewById<CheckBox>(R.id.ga_status_checkbox).isChecked = true
+            type(R.id.dp_type_1_bit_switch_text_off, "Stay"); click(R.id.ga_status_checkbox)
             type(R.id.textDatapointStatusGroupAddress, "6/0/2")
         }
         assertEquals(listOf("6/0/1", "6/0/2", "Go", "Stay"),

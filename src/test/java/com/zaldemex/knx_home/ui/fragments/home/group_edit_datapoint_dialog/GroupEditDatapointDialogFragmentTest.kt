@@ -49,8 +49,8 @@ class GroupEditDatapointDialogFragmentTest {
         val dialog = activity.datapointDialog().requireView()
         assertEquals(activity.getString(R.string.create_datapoint), dialog.text(R.id.edit_dp_dialog_title))
         val offered = dialog.findViewById<AutoCompleteTextView>(R.id.datapoint_type_dropdown).adapter
-        assertEquals(KnxDataPointType.values().toSet() - KnxDataPointType.NONE,
-            (0 until offered.count).map { (offered.getItem(it) as DataPointDescriptionType).datapointType }.toSet())
+        assertEquals(KnxDataPointType.values().filter { it != KnxDataPointType.NONE },
+            (0 until offered.count).map { (offered.getItem(it) as DataPointDescriptionType).datapointType }.sorted())
         dialog.chooseType(KnxDataPointType.DISPLAY_TEMPERATURE)
         dialog.type(R.id.textDatapointName, "Hall")
         dialog.type(R.id.textDatapointGroupAddress, "2/0/7")

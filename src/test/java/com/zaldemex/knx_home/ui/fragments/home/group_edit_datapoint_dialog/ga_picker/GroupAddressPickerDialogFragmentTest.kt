@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.preference.Preference
 import com.google.android.material.navigation.NavigationView
@@ -13,10 +12,12 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.idleMain
 import com.zaldemex.knx_home.model.KnxDataPointType
+import com.zaldemex.knx_home.model.State
 import com.zaldemex.knx_home.ui.fragments.home.HomeFragment
 import com.zaldemex.knx_home.ui.fragments.home.chooseType
 import com.zaldemex.knx_home.ui.fragments.home.click
 import com.zaldemex.knx_home.ui.fragments.home.datapointDialog
+import com.zaldemex.knx_home.ui.fragments.home.group.GroupFragment
 import com.zaldemex.knx_home.ui.fragments.home.groupPage
 import com.zaldemex.knx_home.ui.fragments.home.home
 import com.zaldemex.knx_home.ui.fragments.home.launchWithGroup
@@ -90,14 +91,14 @@ class GroupAddressPickerDialogFragmentTest {
     fun importsKnxprojAndPicksAddressIntoEachField() {
         val activity = launchWithGroup("Living")
         activity.importKnxproj()
-        assertEquals(listOf("Lights"), KNXGroupAddresses.groupAddresses.value!!.let { it as com.zaldemex.knx_home.model.State.Success }.data.map { it.name })
+        assertEquals(listOf("Lights"), (KNXGroupAddresses.groupAddresses.value as State.Success).data.map { it.name })
         assertTrue(activity.openFileInput("group_addresses").reader().readText().contains("1/2/3"))
 
-        waitFor("group page") { activity.home.childFragmentManager.fragments.isNotEmpty() }
+        waitFor("group page") { activity.home.childFragmentManager.fragments.any { it is GroupFragment } }
         activity.groupPage.requireView().click(R.id.btnCreateDataPoint)
         val dialog = activity.datapointDialog().requireView()
         dialog.chooseType(KnxDataPointType.ONE_BIT_GENERIC_SWITCH)
-        dialog.findViewById<CheckBox>(R.id.ga_status_checkbox).isChecked = true
+        dialog.click(R.id.ga_status_checkbox)
         val fields = listOf(
             R.id.textLayoutDatapointGroupAddress to R.id.textDatapointGroupAddress,
             R.id.textLayoutDatapointStatusGroupAddress to R.id.textDatapointStatusGroupAddress,
@@ -120,6 +121,7 @@ class GroupAddressPickerDialogFragmentTest {
     @Test
     fun pickerShowsEmptyLayoutWithNothingImported() {
         val activity = launchWithGroup("Living")
+        // The addresses object outlives earlier tests, so it is reloaded from this test's empty storage.
         KNXGroupAddresses.loadGroupAddresses(activity)
         activity.groupPage.requireView().click(R.id.btnCreateDataPoint)
         val picker = activity.pickerFor(R.id.textLayoutDatapointGroupAddress)
