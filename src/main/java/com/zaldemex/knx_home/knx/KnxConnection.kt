@@ -168,7 +168,7 @@ object KnxConnection : NetworkLinkListener {
                 scheduleReconnectJob()
                 false
             } catch (e: Exception) {
-                _errors.postValue(e.message)
+                _errors.postValue(e.toString())
                 Logger.wtf(e.toString())
                 disconnect(e)
                 scheduleReconnectJob()

@@ -1,0 +1,87 @@
+package com.zaldemex.knx_home.knx
+
+import android.graphics.PorterDuffColorFilter
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.google.android.material.appbar.MaterialToolbar
+import com.zaldemex.knx_home.R
+import com.zaldemex.knx_home.data.local.AppDatabase
+import com.zaldemex.knx_home.databinding.ItemGroupDataPointBinding
+import com.zaldemex.knx_home.idleMain
+import com.zaldemex.knx_home.model.Group
+import com.zaldemex.knx_home.model.KnxObject
+import com.zaldemex.knx_home.model.State
+import com.zaldemex.knx_home.ui.main.MainActivity
+import com.zaldemex.knx_home.waitFor
+import knxip.KnxIpInterfaceStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Base of the tests that run the app's KNX code against stand-in interfaces on loopback. KnxConnection
+ * outlives a test, so each test ends by destroying its activity (and with it the activity's and its
+ * fragments' observers of KnxConnection) and by stopping its stand-ins, which drops the link.
+ */
+abstract class StandInTest {
+    private val standIns = mutableListOf<KnxIpInterfaceStandIn>()
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** Starts a stand-in on 127.0.0.1 (a free port by default) and points the app's preferences at it. */
+    fun standIn(port: Int = 0) = KnxIpInterfaceStandIn("127.0.0.1", port).also {
+        standIns += it
+        pointAt(it.endpoint().port)
+    }
+
+    fun pointAt(port: Int) = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        .edit().putString("knx_remote_ip", "127.0.0.1").putString("knx_remote_port", "$port").commit()
+
+    /** As launchMainActivity, keeping the controller that destroys the activity after the test. */
+    fun launch(): MainActivity {
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleMain()
+        return controller!!.get()
+    }
+
+    @After
+    fun stopActivityAndStandIns() {
+        // with no interface stored, the reconnect job that follows fails at once instead of timing out
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit()
+        controller?.pause()?.stop()?.destroy()
+        standIns.forEach { it.close() }
+        waitFor("the link to drop") { KnxConnection.connectedState.value !is State.Success }
+    }
+
+    fun color(id: Int) = ContextCompat.getColor(RuntimeEnvironment.getApplication(), id)
+
+    fun dotColor(activity: MainActivity) = (activity.findViewById<MaterialToolbar>(R.id.topAppBar).menu
+        .findItem(R.id.connection_dot).icon.colorFilter as? PorterDuffColorFilter)?.color
+
+    fun waitForDot(activity: MainActivity, colorId: Int, what: String, timeoutMs: Long = 15_000) =
+        waitFor(what, timeoutMs) { dotColor(activity) == color(colorId) }
+
+    /** Puts one group with these datapoints (in this order) into the app's database. */
+    fun putGroup(vararg datapoints: KnxObject) = runBlocking {
+        val dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getGroupsDao()
+        dao.addGroup(Group(1, "Room"))
+        dao.addDatapoints(datapoints.mapIndexed { i, it -> it.copy(id = i + 1, groupId = 1, order = i) })
+    }
+
+    /** The row of the group page that shows the datapoint with this name, once it is bound. */
+    fun row(activity: MainActivity, name: String): ItemGroupDataPointBinding {
+        var found: ItemGroupDataPointBinding? = null
+        waitFor("row $name") {
+            val list = activity.findViewById<RecyclerView>(R.id.dataPointsRecyclerView)
+            found = (0 until (list?.childCount ?: 0)).map { ItemGroupDataPointBinding.bind(list.getChildAt(it)) }
+                .find { it.datapointName.text == name }
+            found != null
+        }
+        return found!!
+    }
+}
