@@ -33,6 +33,7 @@ public final class KnxIpInterfaceStandIn implements AutoCloseable {
     private final MulticastSocket search;  // discovery endpoint, 224.0.23.12:3671
     private final InetSocketAddress endpoint;
     private final Map<Integer, byte[]> groupValues = new ConcurrentHashMap<>(); // address -> APDU
+    private final Map<Integer, Integer> groupReads = new ConcurrentHashMap<>(); // address -> reads seen
     private volatile boolean closed;
     // the one tunneling connection: client's endpoints, channel id and sequence counters
     private InetSocketAddress clientControl, clientData;
@@ -64,6 +65,11 @@ public final class KnxIpInterfaceStandIn implements AutoCloseable {
         byte[] apdu = groupValues.get(parseGroupAddress(groupAddress));
         return apdu == null ? null : apdu.length == 2 ? new byte[] { (byte) (apdu[1] & 0x3f) }
                 : Arrays.copyOfRange(apdu, 2, apdu.length);
+    }
+
+    /** How many group reads of this address came through the tunnel. */
+    public int groupReads(String groupAddress) {
+        return groupReads.getOrDefault(parseGroupAddress(groupAddress), 0);
     }
 
     /** A device on the bus writes data to a group address; short: the data fits in the APCI's 6 bits. */
@@ -181,6 +187,7 @@ public final class KnxIpInterfaceStandIn implements AutoCloseable {
         int apci = (apdu[0] & 0x03) << 2 | (apdu[1] & 0xc0) >> 6;
         if (!group || apdu.length < 2) return;
         if (apci == 2) groupValues.put(destination, apdu);
+        if (apci == 0) groupReads.merge(destination, 1, Integer::sum);
         byte[] stored = groupValues.get(destination);
         if (apci == 0 && stored != null) {
             byte[] response = stored.clone();

@@ -1,11 +1,13 @@
 package com.zaldemex.knx_home.knx
 
 import android.graphics.PorterDuffColorFilter
+import android.os.Handler
+import android.os.Looper
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import com.google.android.material.appbar.MaterialToolbar
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.data.local.AppDatabase
@@ -20,6 +22,7 @@ import knxip.KnxIpInterfaceStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -42,6 +45,7 @@ abstract class StandInTest {
 
     /** As launchMainActivity, keeping the controller that destroys the activity after the test. */
     fun launch(): MainActivity {
+        KnxConnection.run { listOf(connectedState, errors, foundKnxDevices) }.forEach(::deliverLostPost)
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -56,6 +60,17 @@ abstract class StandInTest {
         controller?.pause()?.stop()?.destroy()
         standIns.forEach { it.close() }
         waitFor("the link to drop") { KnxConnection.connectedState.value !is State.Success }
+    }
+
+    /**
+     * KnxConnection's LiveData outlive the main looper, which Robolectric empties between tests: a value
+     * posted by the reconnect job in between would be lost with the message that delivers it, and the
+     * LiveData would post nothing more. That message is posted again here.
+     */
+    private fun deliverLostPost(liveData: LiveData<*>) {
+        fun field(name: String) = LiveData::class.java.getDeclaredField(name).apply { isAccessible = true }
+        if (field("mPendingData").get(liveData) !== field("NOT_SET").get(null))
+            Handler(Looper.getMainLooper()).post(field("mPostValueRunnable").get(liveData) as Runnable)
     }
 
     fun color(id: Int) = ContextCompat.getColor(RuntimeEnvironment.getApplication(), id)
