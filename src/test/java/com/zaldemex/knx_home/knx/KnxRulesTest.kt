@@ -16,11 +16,11 @@ class KnxRulesTest : StandInTest() {
 
     @Test
     fun unansweredReadIsTriedUpToTheRetryLimitAndQueuedOnce() {
-        val bus = standIn()
         // no device answers 3/0/1; the second read is asked for while the first still waits in the queue
         val handler = KNXHandler(KnxConnection, KnxObject(objectType = KnxDataPointType.DISPLAY_ONE_BIT_GENERIC, groupStatusAddress1 = "3/0/1"))
         handler.readValue()
         handler.readValue()
+        val bus = standIn()
         launch()
         waitFor("the read and its retry", 15_000) { bus.groupReads("3/0/1") == 2 }
         Thread.sleep(4_000) // a further try would follow within the response timeout (3 s)
