@@ -45,6 +45,7 @@ abstract class StandInTest {
 
     /** As launchMainActivity, keeping the controller that destroys the activity after the test. */
     fun launch(): MainActivity {
+        idleMain()
         KnxConnection.run { listOf(connectedState, errors, foundKnxDevices) }.forEach(::deliverLostPost)
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
@@ -65,7 +66,8 @@ abstract class StandInTest {
     /**
      * KnxConnection's LiveData outlive the main looper, which Robolectric empties between tests: a value
      * posted by the reconnect job in between would be lost with the message that delivers it, and the
-     * LiveData would post nothing more. That message is posted again here.
+     * LiveData would post nothing more. Once the messages posted since then are delivered, a value still
+     * pending was lost, and its message is posted again here.
      */
     private fun deliverLostPost(liveData: LiveData<*>) {
         fun field(name: String) = LiveData::class.java.getDeclaredField(name).apply { isAccessible = true }
