@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
@@ -13,6 +12,8 @@ import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.data.local.AppDatabase
 import com.zaldemex.knx_home.databinding.ItemGroupDataPointBinding
 import com.zaldemex.knx_home.idleMain
+import com.zaldemex.knx_home.launchMainActivity
+import com.zaldemex.knx_home.mainController
 import com.zaldemex.knx_home.model.Group
 import com.zaldemex.knx_home.model.KnxObject
 import com.zaldemex.knx_home.model.State
@@ -21,9 +22,8 @@ import com.zaldemex.knx_home.waitFor
 import knxip.KnxIpInterfaceStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.robolectric.Robolectric
+import org.junit.Before
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 
 /**
  * Base of the tests that run the app's KNX code against stand-in interfaces on loopback. KnxConnection
@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController
  */
 abstract class StandInTest {
     private val standIns = mutableListOf<KnxIpInterfaceStandIn>()
-    private var controller: ActivityController<MainActivity>? = null
 
     /** Starts a stand-in on 127.0.0.1 (a free port by default) and points the app's preferences at it. */
     fun standIn(port: Int = 0) = KnxIpInterfaceStandIn("127.0.0.1", port).also {
@@ -43,22 +42,26 @@ abstract class StandInTest {
     fun pointAt(port: Int) = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         .edit().putString("knx_remote_ip", "127.0.0.1").putString("knx_remote_port", "$port").commit()
 
-    /** As launchMainActivity, keeping the controller that destroys the activity after the test. */
+    /** Launches MainActivity once KnxConnection's lost values are delivered; the activity is destroyed after the test. */
     fun launch(): MainActivity {
         idleMain()
         KnxConnection.run { listOf(connectedState, errors, foundKnxDevices) }.forEach(::deliverLostPost)
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleMain()
-        return controller!!.get()
+        return launchMainActivity()
+    }
+
+    /** Reads that earlier tests' rows queued while no interface was set would otherwise be tried first. */
+    @Before
+    fun dropQueuedReads() {
+        (KnxConnection::class.java.getDeclaredField("readDatapoints").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
     }
 
     @After
     fun stopActivityAndStandIns() {
         // with no interface stored, the reconnect job that follows fails at once instead of timing out
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit()
-        controller?.pause()?.stop()?.destroy()
+        mainController?.pause()?.stop()?.destroy()
+        mainController = null
         standIns.forEach { it.close() }
         waitFor("the link to drop") { KnxConnection.connectedState.value !is State.Success }
     }

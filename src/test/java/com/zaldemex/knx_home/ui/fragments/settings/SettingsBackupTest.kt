@@ -7,6 +7,7 @@ import androidx.preference.Preference
 import com.afollestad.materialdialogs.WhichButton
 import com.google.gson.Gson
 import com.zaldemex.knx_home.R
+import com.zaldemex.knx_home.knx.KnxConnection
 import com.zaldemex.knx_home.backupGroups
 import com.zaldemex.knx_home.clickDialogButton
 import com.zaldemex.knx_home.idleMain
@@ -101,7 +102,9 @@ class SettingsBackupTest {
 
         importFile("not a backup")
         assertNotEquals(activity.getString(R.string.import_successful), ShadowToast.getTextOfLatestToast())
-        assertEquals(1, ShadowToast.shownToastCount())
+        // one toast besides the connection error, as no interface is set
+        val connectionErrorToasts = if (ShadowToast.showedToast(KnxConnection.errors.value ?: "")) 1 else 0
+        assertEquals(1 + connectionErrorToasts, ShadowToast.shownToastCount())
         waitForStoredGroups("stored groups kept") { it == storedGroups }
     }
 
