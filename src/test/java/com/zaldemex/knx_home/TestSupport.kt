@@ -5,10 +5,23 @@ import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.zaldemex.knx_home.data.local.AppDatabase
 import com.zaldemex.knx_home.ui.main.MainActivity
+import org.junit.After
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+
+/**
+ * Base of the tests that launch MainActivity: the activity is destroyed after each test, so that its
+ * observers take no late result of this test's background work into the next test.
+ */
+abstract class MainActivityTest {
+    @After
+    fun destroyMainActivity() {
+        mainController?.let { runCatching { it.pause().stop().destroy() } }
+        mainController = null
+    }
+}
 
 /** The last launched MainActivity; it follows recreations, such as a night mode change. */
 var mainController: ActivityController<MainActivity>? = null

@@ -10,6 +10,7 @@ import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.navigation.NavigationView
+import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.idleMain
 import com.zaldemex.knx_home.launchMainActivity
@@ -27,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class MainActivityShellTest {
+class MainActivityShellTest : MainActivityTest() {
 
     private fun MainActivity.navigateTo(itemId: Int) {
         val toolbar = findViewById<MaterialToolbar>(R.id.topAppBar)

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.navigation.NavigationView
+import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.launchMainActivity
 import com.zaldemex.knx_home.ui.fragments.home.HomeFragment
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class MainActivityStartTest {
+class MainActivityStartTest : MainActivityTest() {
 
     @Test
     fun startsWithHomeScreenToolbarAndDrawerHeader() {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.afollestad.materialdialogs.WhichButton
 import com.google.gson.Gson
+import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.backupGroups
 import com.zaldemex.knx_home.clickDialogButton
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class SharedLinkTest {
+class SharedLinkTest : MainActivityTest() {
     private val service = ShareServiceStandIn(0)
 
     @Before

@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.preference.Preference
 import com.afollestad.materialdialogs.WhichButton
 import com.google.gson.Gson
+import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.knx.KnxConnection
 import com.zaldemex.knx_home.backupGroups
@@ -40,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class SettingsBackupTest {
+class SettingsBackupTest : MainActivityTest() {
     private val backupUri = Uri.parse("content://com.zaldemex.knx_home.test/backup.json")
     private lateinit var activity: MainActivity
     private lateinit var settings: SettingsFragment

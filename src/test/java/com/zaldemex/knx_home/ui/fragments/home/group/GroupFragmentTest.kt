@@ -3,6 +3,7 @@ package com.zaldemex.knx_home.ui.fragments.home.group
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.idleMain
 import com.zaldemex.knx_home.model.KnxDataPointType
 import com.zaldemex.knx_home.model.KnxObject
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class GroupFragmentTest {
+class GroupFragmentTest : MainActivityTest() {
 
     @Test
     fun draggingRowSavesOrderOfNewPositionsWhenDropped() {

@@ -1,6 +1,7 @@
 package com.zaldemex.knx_home.ui.fragments.home.group_edit_datapoint_dialog
 
 import android.view.View
+import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.model.KnxDataPointType
 import com.zaldemex.knx_home.model.KnxObject
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class DatapointRulesTest {
+class DatapointRulesTest : MainActivityTest() {
 
     @Test
     fun storesAddressesWhereEachTypeKeepsThemAndFirstDatapointGetsOrderOne() {

@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.maltaisn.icondialog.IconDialog
+import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.KnxHomeApp
 import com.google.android.material.textfield.TextInputLayout
 import com.zaldemex.knx_home.R
@@ -35,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class GroupEditDatapointDialogFragmentTest {
+class GroupEditDatapointDialogFragmentTest : MainActivityTest() {
 
     private val switch = KnxObject(name = "Lamp", order = 4, objectType = KnxDataPointType.ONE_BIT_GENERIC_SWITCH,
         groupAddress1 = "1/1/1", groupStatusAddress1 = "1/1/2", extraValue1 = "Up", extraValue2 = "Down")

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.preference.Preference
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
+import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.idleMain
 import com.zaldemex.knx_home.model.KnxDataPointType
@@ -38,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class GroupAddressPickerDialogFragmentTest {
+class GroupAddressPickerDialogFragmentTest : MainActivityTest() {
 
     private val projectXml = """<KNX xmlns="http://knx.org/xml/project/20"><Project><Installations><Installation>
         <GroupAddresses><GroupRanges>
