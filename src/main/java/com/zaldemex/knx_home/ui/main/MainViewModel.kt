@@ -32,18 +32,7 @@ class MainViewModel(
     }
 
     fun importBackup(backup: BackupFormat) {
-        viewModelScope.launch {
-            // Existing rows are cleared first, so an import replaces the stored data instead of
-            // merging with it. Groups are inserted before datapoints, and each group's objects are
-            // flattened into one list.
-            groupsDao.nukeTables()
-            val groups = mutableListOf<Group>()
-            backup.groups.forEach { groups.add(it.group) }
-            groupsDao.addGroups(groups)
-            val datapoints = mutableListOf<KnxObject>()
-            backup.groups.forEach { datapoints.addAll(it.knxObjects) }
-            groupsDao.addDatapoints(datapoints)
-        }
+        viewModelScope.launch { groupsDao.importBackup(backup) }
     }
 
     fun loadBackup(url: String): LiveData<State<BackupFormat>> {
@@ -61,4 +50,20 @@ class MainViewModel(
             }
         }
     }
+}
+
+/**
+ * Shared by MainViewModel and SettingsViewModel, which import a backup the same way.
+ */
+suspend fun GroupsDao.importBackup(backup: BackupFormat) {
+    // Existing rows are cleared first, so an import replaces the stored data instead of
+    // merging with it. Groups are inserted before datapoints, and each group's objects are
+    // flattened into one list.
+    nukeTables()
+    val groups = mutableListOf<Group>()
+    backup.groups.forEach { groups.add(it.group) }
+    addGroups(groups)
+    val datapoints = mutableListOf<KnxObject>()
+    backup.groups.forEach { datapoints.addAll(it.knxObjects) }
+    addDatapoints(datapoints)
 }

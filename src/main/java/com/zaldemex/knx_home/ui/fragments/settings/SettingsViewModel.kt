@@ -7,10 +7,9 @@ import androidx.lifecycle.viewModelScope
 import com.zaldemex.knx_home.data.local.dao.GroupsDao
 import com.zaldemex.knx_home.data.remote.api.KnxHomeService
 import com.zaldemex.knx_home.model.BackupFormat
-import com.zaldemex.knx_home.model.Group
 import com.zaldemex.knx_home.model.GroupKnxObjectDetails
-import com.zaldemex.knx_home.model.KnxObject
 import com.zaldemex.knx_home.model.State
+import com.zaldemex.knx_home.ui.main.importBackup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -25,16 +24,7 @@ class SettingsViewModel(
     val allData: LiveData<List<GroupKnxObjectDetails>> = groupsDao.getAllGroupsWithDataPoints()
 
     fun importBackup(backup: BackupFormat) {
-        viewModelScope.launch {
-            // As in MainViewModel: an import replaces the stored data instead of merging with it.
-            groupsDao.nukeTables()
-            val groups = mutableListOf<Group>()
-            backup.groups.forEach { groups.add(it.group) }
-            groupsDao.addGroups(groups)
-            val datapoints = mutableListOf<KnxObject>()
-            backup.groups.forEach { datapoints.addAll(it.knxObjects) }
-            groupsDao.addDatapoints(datapoints)
-        }
+        viewModelScope.launch { groupsDao.importBackup(backup) }
     }
 
     /**
