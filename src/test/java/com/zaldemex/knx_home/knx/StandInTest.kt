@@ -8,12 +8,12 @@ import androidx.lifecycle.LiveData
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
+import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.data.local.AppDatabase
 import com.zaldemex.knx_home.databinding.ItemGroupDataPointBinding
 import com.zaldemex.knx_home.idleMain
 import com.zaldemex.knx_home.launchMainActivity
-import com.zaldemex.knx_home.mainController
 import com.zaldemex.knx_home.model.Group
 import com.zaldemex.knx_home.model.KnxObject
 import com.zaldemex.knx_home.model.State
@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
  * outlives a test, so each test ends by destroying its activity (and with it the activity's and its
  * fragments' observers of KnxConnection) and by stopping its stand-ins, which drops the link.
  */
-abstract class StandInTest {
+abstract class StandInTest : MainActivityTest() {
     private val standIns = mutableListOf<KnxIpInterfaceStandIn>()
 
     /** Starts a stand-in on 127.0.0.1 (a free port by default) and points the app's preferences at it. */
@@ -60,8 +60,7 @@ abstract class StandInTest {
     fun stopActivityAndStandIns() {
         // with no interface stored, the reconnect job that follows fails at once instead of timing out
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit()
-        mainController?.pause()?.stop()?.destroy()
-        mainController = null
+        destroyMainActivity()
         standIns.forEach { it.close() }
         waitFor("the link to drop") { KnxConnection.connectedState.value !is State.Success }
     }
