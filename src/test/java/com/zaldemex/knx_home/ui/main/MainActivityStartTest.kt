@@ -8,6 +8,7 @@ import com.google.android.material.navigation.NavigationView
 import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.launchMainActivity
+import com.zaldemex.knx_home.waitFor
 import com.zaldemex.knx_home.ui.fragments.home.HomeFragment
 import com.zaldemex.knx_home.utils.isNight
 import org.junit.Assert.assertEquals
@@ -25,7 +26,8 @@ class MainActivityStartTest : MainActivityTest() {
 
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)
         assert(home is HomeFragment)
-        assertEquals(View.VISIBLE, home!!.requireView().findViewById<View>(R.id.no_group_layout).visibility)
+        // Room delivers the empty group list on its own thread
+        waitFor("no-group layout") { home!!.requireView().findViewById<View>(R.id.no_group_layout).visibility == View.VISIBLE }
         assertNotNull(activity.findViewById<MaterialToolbar>(R.id.topAppBar).menu.findItem(R.id.connection_dot))
         val header = activity.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
         assertEquals("Alpha Version 0.1.4", header.findViewById<TextView>(R.id.versionNumber).text)

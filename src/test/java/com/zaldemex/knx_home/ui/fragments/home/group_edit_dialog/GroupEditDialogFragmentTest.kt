@@ -33,7 +33,8 @@ class GroupEditDialogFragmentTest : MainActivityTest() {
     fun createsGroupFromButtonAndSpeedDialAndRequiresName() {
         val activity = launchMainActivity()
         val noGroupLayout = activity.home.requireView().findViewById<View>(R.id.no_group_layout)
-        assertEquals(View.VISIBLE, noGroupLayout.visibility)
+        // Room delivers the empty group list on its own thread
+        waitFor("no-group layout") { noGroupLayout.visibility == View.VISIBLE }
         val groups = activity.groupsDao.getGroups().watched()
 
         activity.home.requireView().click(R.id.btnCreateGroup)
