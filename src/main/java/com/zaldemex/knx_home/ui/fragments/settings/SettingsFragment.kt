@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 import java.io.InputStream
 import java.io.OutputStream
@@ -182,14 +183,14 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 val entryName = zipEntry!!.name
                 if (entryName.endsWith("0.xml")) {
                     val buffer = ByteArray(1024)
-                    val xmlContent = StringBuilder()
+                    val xmlContent = ByteArrayOutputStream()
                     var len: Int
                     // On a ZipInputStream, read returns -1 at the end of the current entry, so
                     // this collects only this entry's bytes.
                     while (zipInputStream.read(buffer).also { len = it } != -1) {
-                        xmlContent.append(String(buffer, 0, len))
+                        xmlContent.write(buffer, 0, len)
                     }
-                    val addresses = KNXGroupAddresses.extractAddressesFromXml(xmlContent.toString())
+                    val addresses = KNXGroupAddresses.extractAddressesFromXml(xmlContent.toString("UTF-8"))
                     KNXGroupAddresses.saveAddressesToStorage(requireContext(), addresses)
                     break
                 }

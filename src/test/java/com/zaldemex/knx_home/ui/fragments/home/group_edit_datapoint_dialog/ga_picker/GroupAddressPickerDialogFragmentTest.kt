@@ -41,14 +41,19 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class GroupAddressPickerDialogFragmentTest : MainActivityTest() {
 
-    private val projectXml = """<KNX xmlns="http://knx.org/xml/project/20"><Project><Installations><Installation>
+    private val projectXml = run {
+        val head = """<KNX xmlns="http://knx.org/xml/project/20"><Project><Installations><Installation>
         <GroupAddresses><GroupRanges>
           <GroupRange Name="Lights" RangeStart="2048" RangeEnd="4095">
             <GroupRange Name="Kitchen" RangeStart="2560" RangeEnd="2815">
-              <GroupAddress Name="Ceiling" Address="2563" /><GroupAddress Name="Table" Address="2564" />
+              <GroupAddress Name="Ceiling" Address="2563" /><GroupAddress Name="Table" Address="2564" />"""
+        // The two UTF-8 bytes of the "ü" fall on either side of byte 1024, where the import's reads split.
+        val padding = " ".repeat(1023 - "$head<GroupAddress Name=\"Flur T".toByteArray().size)
+        """$head$padding<GroupAddress Name="Flur Tür" Address="2565" />
             </GroupRange>
           </GroupRange>
         </GroupRanges></GroupAddresses></Installation></Installations></Project></KNX>"""
+    }
 
     private fun MainActivity.importKnxproj() {
         val file = File(cacheDir, "home.knxproj")
@@ -92,7 +97,9 @@ class GroupAddressPickerDialogFragmentTest : MainActivityTest() {
     fun importsKnxprojAndPicksAddressIntoEachField() {
         val activity = launchWithGroup("Living")
         activity.importKnxproj()
-        assertEquals(listOf("Lights"), (KNXGroupAddresses.groupAddresses.value as State.Success).data.map { it.name })
+        val lights = (KNXGroupAddresses.groupAddresses.value as State.Success).data
+        assertEquals(listOf("Lights"), lights.map { it.name })
+        assertEquals("Flur Tür", lights[0].subGroups[0].groupAddresses[2].name)
         assertTrue(activity.openFileInput("group_addresses").reader().readText().contains("1/2/3"))
 
         waitFor("group page") { activity.home.childFragmentManager.fragments.any { it is GroupFragment } }
@@ -111,6 +118,7 @@ class GroupAddressPickerDialogFragmentTest : MainActivityTest() {
             val picker = activity.pickerFor(layout)
             picker.tapText("[1] Lights")
             picker.tapText("[2] Kitchen")
+            picker.all().first { it is TextView && it.text == "[1/2/5] Flur Tür" }
             val address = if (index % 2 == 0) "1/2/3" else "1/2/4"
             picker.tapText("[$address] ${if (index % 2 == 0) "Ceiling" else "Table"}")
             assertEquals(address, picker.text(R.id.selected_ga))
