@@ -1,6 +1,7 @@
 package com.zaldemex.knx_home.ui.fragments.settings
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -19,9 +20,14 @@ class SettingsViewModel(
 ) : ViewModel() {
 
     /**
-     * Every group with its datapoints, the content of a backup.
+     * Every group with its datapoints, the content of a backup. Each read gives one value, the data
+     * as stored at that moment, so each export or share runs once with its own data.
      */
-    val allData: LiveData<List<GroupKnxObjectDetails>> = groupsDao.getAllGroupsWithDataPoints()
+    val allData: LiveData<List<GroupKnxObjectDetails>>
+        get() = MediatorLiveData<List<GroupKnxObjectDetails>>().apply {
+            val source = groupsDao.getAllGroupsWithDataPoints()
+            addSource(source) { removeSource(source); value = it }
+        }
 
     fun importBackup(backup: BackupFormat) {
         viewModelScope.launch { groupsDao.importBackup(backup) }

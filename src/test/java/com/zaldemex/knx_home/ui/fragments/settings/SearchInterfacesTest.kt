@@ -30,12 +30,13 @@ class SearchInterfacesTest : StandInTest() {
     /** A stand-in that answers searches, with no interface stored yet. */
     private fun answeringInterfacePort() = standIn().endpoint().port.also { prefs.edit().clear().commit() }
 
-    private fun clickSearchInSettings(activity: MainActivity) {
+    private fun clickSearchInSettings(activity: MainActivity): SettingsFragment {
         val navigation = activity.findViewById<NavigationView>(R.id.nav_view)
         activity.onNavigationItemSelected(navigation.menu.findItem(R.id.nav_settings))
         idleMain()
         val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
         settings.findPreference<Preference>("search_knx_interfaces")!!.performClick()
+        return settings
     }
 
     /** Waits for the chooser, checks that it lists the stand-in, and picks it. */
@@ -51,11 +52,17 @@ class SearchInterfacesTest : StandInTest() {
     @Test
     fun settingsSearchShowsSpinnerThenChooserAndStoresTheChosenInterface() {
         val port = answeringInterfacePort()
-        clickSearchInSettings(launch())
+        val settings = clickSearchInSettings(launch())
         assertTrue(ShadowDialog.getLatestDialog() is MaterialDialog && ShadowDialog.getLatestDialog().isShowing)
         chooseStandIn()
         assertEquals("127.0.0.1", prefs.getString("knx_remote_ip", null))
         assertEquals("$port", prefs.getString("knx_remote_port", null))
+
+        // A second search on the same screen gets its own results and dismisses its own spinner.
+        settings.findPreference<Preference>("search_knx_interfaces")!!.performClick()
+        val spinner = ShadowDialog.getLatestDialog()
+        chooseStandIn()
+        assertFalse(spinner.isShowing)
     }
 
     @Test

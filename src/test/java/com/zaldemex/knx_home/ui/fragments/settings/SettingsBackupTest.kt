@@ -72,6 +72,10 @@ class SettingsBackupTest : MainActivityTest() {
         pickBackupFile(Intent.ACTION_OPEN_DOCUMENT)
     }
 
+    /** The toasts shown, leaving out the connection error that shows as no interface is set. */
+    private fun toastsBesidesConnectionError() =
+        ShadowToast.shownToastCount() - if (ShadowToast.showedToast(KnxConnection.errors.value ?: "")) 1 else 0
+
     @Test
     fun exportWritesBackupOfAllGroupsToChosenFile() {
         openSettingsWithStoredGroups()
@@ -84,6 +88,14 @@ class SettingsBackupTest : MainActivityTest() {
         assertEquals(1, backup.version)
         OffsetDateTime.parse(backup.created)
         assertEquals(storedGroups, backup.groups)
+
+        // A later change of the stored data, in the same Settings screen, exports nothing again:
+        // the export's and the import's toasts show once each.
+        importFile(Gson().toJson(BackupFormat(1, "2026-12-01T10:00:00.000Z", backupGroups)))
+        waitForStoredGroups("backup replacing stored groups") { it == backupGroups }
+        waitFor("the import toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.import_successful) }
+        assertEquals(storedGroups, Gson().fromJson(file.toString(), BackupFormat::class.java).groups)
+        assertEquals(2, toastsBesidesConnectionError())
     }
 
     @Test
@@ -103,9 +115,7 @@ class SettingsBackupTest : MainActivityTest() {
 
         importFile("not a backup")
         assertNotEquals(activity.getString(R.string.import_successful), ShadowToast.getTextOfLatestToast())
-        // one toast besides the connection error, as no interface is set
-        val connectionErrorToasts = if (ShadowToast.showedToast(KnxConnection.errors.value ?: "")) 1 else 0
-        assertEquals(1 + connectionErrorToasts, ShadowToast.shownToastCount())
+        assertEquals(1, toastsBesidesConnectionError())
         waitForStoredGroups("stored groups kept") { it == storedGroups }
     }
 
