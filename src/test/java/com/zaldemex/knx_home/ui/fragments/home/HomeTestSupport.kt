@@ -32,6 +32,12 @@ val MainActivity.groupsDao: GroupsDao get() = AppDatabase.getInstance(this).getG
 val MainActivity.tabs get() = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
 val MainActivity.groupPage get() = home.childFragmentManager.fragments.filterIsInstance<GroupFragment>().first()
 
+/**
+ * Keeps Room's transaction thread busy for a moment, as an earlier write does, so that a dialog's
+ * save is still queued when the dialog closes.
+ */
+fun MainActivity.busyRoom() = AppDatabase.getInstance(this).transactionExecutor.execute { Thread.sleep(300) }
+
 /** Keeps a Room LiveData active so its value follows the stored rows. */
 fun <T> LiveData<T>.watched(): LiveData<T> = apply { observeForever {} }
 

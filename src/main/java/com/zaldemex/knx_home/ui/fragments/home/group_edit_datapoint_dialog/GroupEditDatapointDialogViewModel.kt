@@ -1,33 +1,33 @@
 package com.zaldemex.knx_home.ui.fragments.home.group_edit_datapoint_dialog
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 
 import com.zaldemex.knx_home.data.local.dao.GroupsDao
 import com.zaldemex.knx_home.model.KnxObject
 
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class GroupEditDatapointDialogViewModel(private val groupsDao: GroupsDao): ViewModel() {
 
     fun deleteDataPoint(dp: KnxObject) {
-        viewModelScope.launch {
+        GlobalScope.launch {
             groupsDao.deleteDatapoint(dp)
         }
     }
 
     /**
-     * Each write is fire-and-forget: callers get no result, and pending writes are cancelled when
-     * the ViewModel is cleared.
+     * Each write is fire-and-forget: callers get no result, and a write runs in GlobalScope, so it
+     * still finishes when the dialog closes right after asking for it and its ViewModel is cleared.
      */
     fun updateDataPoint(dp: KnxObject) {
-        viewModelScope.launch {
+        GlobalScope.launch {
             groupsDao.updateDatapoint(dp)
         }
     }
 
     fun insertDataPoint(dp: KnxObject) {
-        viewModelScope.launch {
+        GlobalScope.launch {
             groupsDao.addDatapoint(dp)
         }
     }

@@ -1,24 +1,28 @@
 package com.zaldemex.knx_home.ui.fragments.home.group_edit_dialog
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.zaldemex.knx_home.data.local.dao.GroupsDao
 import com.zaldemex.knx_home.model.Group
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class GroupEditDialogViewModel(
     private val groupsDao: GroupsDao
 ) : ViewModel() {
 
-    fun delete(group: Group) = viewModelScope.launch {
+    /**
+     * Each write runs in GlobalScope, so it still finishes when the dialog closes right after
+     * asking for it and its ViewModel is cleared.
+     */
+    fun delete(group: Group) = GlobalScope.launch {
         groupsDao.deleteGroup(group)
     }
 
-    fun insertGroup(group: Group) = viewModelScope.launch {
+    fun insertGroup(group: Group) = GlobalScope.launch {
         groupsDao.addGroup(group)
     }
 
-    fun updateGroup(group: Group) = viewModelScope.launch {
+    fun updateGroup(group: Group) = GlobalScope.launch {
         groupsDao.updateGroup(group)
     }
 }

@@ -14,6 +14,7 @@ import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.model.DataPointDescriptionType
 import com.zaldemex.knx_home.model.KnxDataPointType
 import com.zaldemex.knx_home.model.KnxObject
+import com.zaldemex.knx_home.ui.fragments.home.busyRoom
 import com.zaldemex.knx_home.ui.fragments.home.chooseType
 import com.zaldemex.knx_home.ui.fragments.home.click
 import com.zaldemex.knx_home.ui.fragments.home.datapointDialog
@@ -126,6 +127,7 @@ class GroupEditDatapointDialogFragmentTest : MainActivityTest() {
         assertEquals("1/1/2", dialog.text(R.id.textDatapointStatusGroupAddress))
         assertEquals("Up", dialog.text(R.id.dp_type_1_bit_switch_text_on))
         dialog.type(R.id.textDatapointName, "Ceiling")
+        activity.busyRoom()
         dialog.click(R.id.btnPositive)
         waitFor("renamed") { stored.value!!.knxObjects.any { it.name == "Ceiling" } }
 

@@ -9,6 +9,7 @@ import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.idleMain
 import com.zaldemex.knx_home.launchMainActivity
+import com.zaldemex.knx_home.ui.fragments.home.busyRoom
 import com.zaldemex.knx_home.ui.fragments.home.click
 import com.zaldemex.knx_home.ui.fragments.home.dialog
 import com.zaldemex.knx_home.ui.fragments.home.groupsDao
@@ -70,6 +71,7 @@ class GroupEditDialogFragmentTest : MainActivityTest() {
         var dialog = activity.dialog<GroupEditDialogFragment>(GroupEditDialogFragment.TAG).requireView()
         assertEquals("Living", dialog.text(R.id.textGroupName))
         dialog.type(R.id.textGroupName, "Lounge")
+        activity.busyRoom()
         dialog.click(R.id.btnPositive)
         waitFor("renamed") { groups.value?.map { it.name } == listOf("Lounge") }
         waitFor("tab renamed") { activity.tabs.getTabAt(0)?.text == "Lounge" }
