@@ -41,6 +41,9 @@ fun launchMainActivity(intent: Intent? = null): MainActivity {
     return mainController!!.get()
 }
 
+/** Re-creates MainActivity with its saved state, as a rotation does. */
+fun recreateMainActivity(): MainActivity = mainController!!.recreate().get().also { idleMain() }
+
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
 /** Runs the main looper until the condition holds, while Room and the KNX code work on their threads. */

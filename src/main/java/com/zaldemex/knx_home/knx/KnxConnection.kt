@@ -1,7 +1,5 @@
 package com.zaldemex.knx_home.knx
 
-import android.os.Build
-
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
@@ -163,7 +161,7 @@ object KnxConnection : NetworkLinkListener {
                 false
             } catch (e: InterruptedException) {
                 _errors.postValue(e.message)
-                Logger.e("Error connecting to the bus: {}", e.message, e)
+                Logger.e("Error connecting to the bus: %s", e.message, e)
                 disconnect(e)
                 scheduleReconnectJob()
                 false
@@ -259,9 +257,8 @@ object KnxConnection : NetworkLinkListener {
     }
 
     private fun <T> nullify(target: T?, lastWill: Consumer<T>?): T? {
-        // The cleanup action only runs on API 24 and above; below that the reference is still
-        // dropped, so the link is not closed and the listener is not removed there.
-        if (target != null && lastWill != null && Build.VERSION.SDK_INT >= 24) {
+        // The cleanup action runs before the reference is dropped.
+        if (target != null && lastWill != null) {
             lastWill.accept(target)
         }
         return null
@@ -343,7 +340,7 @@ object KnxConnection : NetworkLinkListener {
                     continue
                 }
                 Logger.e(
-                    "Value '{}' could not be sent to the KNX bus using datapoint '{}': {}. Giving up now.",
+                    "Value '%s' could not be sent to the KNX bus using datapoint '%s': %s. Giving up now.",
                     value,
                     source,
                     e.localizedMessage,
@@ -394,18 +391,22 @@ object KnxConnection : NetworkLinkListener {
                     // before it is retried.
                     readDatapoints.add(readDatapoint)
                     Logger.e(
-                        "Could not read value for datapoint {}: {}. Going to retry.",
+                        "Could not read value for datapoint %s: %s. Going to retry.",
                         readDatapoint.datapoint!!.mainAddress,
                         e.message,
                     )
                 } else {
                     Logger.e(
-                        "Giving up reading datapoint {}, the number of maximum retries ({}) is reached.",
+                        "Giving up reading datapoint %s, the number of maximum retries (%s) is reached.",
                         readDatapoint.datapoint!!.mainAddress,
                         readDatapoint.limit,
                     )
                 }
             } catch (e: InterruptedException) {
+                // The datapoint goes back to the queue, to be read after the interruption, and the
+                // thread keeps its interrupt status.
+                readDatapoints.add(readDatapoint)
+                Thread.currentThread().interrupt()
                 Logger.e("Interrupted sending KNX read request")
             }
         }

@@ -113,7 +113,7 @@ object KNXGroupAddresses {
             val subItem = node.attributes.item(i) as Attr
             when (subItem.localName) {
                 "RangeStart" -> if (type == 0) {
-                    address.address = (0x7800 and subItem.value.toInt()).shr(11)
+                    address.address = (0xF800 and subItem.value.toInt()).shr(11)
                 } else if (type == 1) {
                     address.address = (0x0700 and subItem.value.toInt()).shr(8)
                 }
@@ -132,7 +132,7 @@ object KNXGroupAddresses {
                 "DatapointType" -> address.dataPointType = subItem.value
                 "Name" -> address.name = subItem.value
                 "Address" -> {
-                    val main = (0x7800 and subItem.value.toInt()).shr(11)
+                    val main = (0xF800 and subItem.value.toInt()).shr(11)
                     val middle = (0x0700 and subItem.value.toInt()).shr(8)
                     val sub = 0x00FF and subItem.value.toInt()
                     address.address = "$main/$middle/$sub"

@@ -11,17 +11,22 @@ import androidx.lifecycle.MutableLiveData
 
 object NetworkUtils : ConnectivityManager.NetworkCallback() {
     private val networkLiveData = MutableLiveData<Boolean>()
+    private var registered = false
 
     fun getNetworkLiveData(context: Context): LiveData<Boolean> {
 
         val connectivityManager =
             (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            connectivityManager.registerDefaultNetworkCallback(this)
-        } else {
-            connectivityManager.registerNetworkCallback(
-                NetworkRequest.Builder().build(), this
-            )
+        // This callback is registered on the first call only; registering it again throws.
+        if (!registered) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                connectivityManager.registerDefaultNetworkCallback(this)
+            } else {
+                connectivityManager.registerNetworkCallback(
+                    NetworkRequest.Builder().build(), this
+                )
+            }
+            registered = true
         }
         var isOnline = false
         for (network in connectivityManager.allNetworks) {

@@ -1,12 +1,16 @@
 package com.zaldemex.knx_home.knx
 
+import com.google.android.material.navigation.NavigationView
 import com.zaldemex.knx_home.R
+import com.zaldemex.knx_home.idleMain
+import com.zaldemex.knx_home.knx.handler.KNXHandler
 import com.zaldemex.knx_home.model.KnxDataPointType
 import com.zaldemex.knx_home.model.KnxObject
 import com.zaldemex.knx_home.ui.main.MainActivity
 import com.zaldemex.knx_home.waitFor
 import knxip.KnxIpInterfaceStandIn
 import kotlin.math.abs
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,5 +67,12 @@ class LiveValuesTest : StandInTest() {
         waitForDot(activity, R.color.red, "the link lost")
         busWithValues(bus.endpoint().port)
         shows(activity, true, 25.1f, "40%", "21.5 °C", "50.20 %", "Open")
+
+        // leaving the home screen unregisters the rows' handlers from the app-wide connection
+        activity.onNavigationItemSelected(activity.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_settings))
+        idleMain()
+        val listeners = KnxConnection::class.java.getDeclaredField("groupAddressListeners")
+            .apply { isAccessible = true }.get(KnxConnection) as Set<*>
+        assertTrue(listeners.none { it is KNXHandler })
     }
 }

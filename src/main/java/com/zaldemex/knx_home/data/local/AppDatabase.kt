@@ -33,10 +33,10 @@ abstract class AppDatabase : RoomDatabase() {
         private var INSTANCE: AppDatabase? = null
 
         fun getInstance(context: Context): AppDatabase {
-            // INSTANCE is not re-checked inside the lock, so two threads that both see null each
-            // build a database and the last one wins.
+            // INSTANCE is checked again inside the lock, so two threads that both see null build
+            // one database.
             return INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     DB_NAME

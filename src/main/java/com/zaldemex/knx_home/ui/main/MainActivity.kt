@@ -87,7 +87,8 @@ class MainActivity : Hilt_MainActivity(),
             .commit()
 
         // The process-wide lifecycle, not this activity's, drives the ON_START and ON_STOP
-        // callbacks below, so they fire when the whole app enters or leaves the foreground.
+        // callbacks below, so they fire when the whole app enters or leaves the foreground. The
+        // observer is removed in onDestroy.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         // The toolbar menu must already be inflated here, and this must run before initKnx, whose
         // observer recolours this item as soon as a state is delivered.
@@ -133,6 +134,11 @@ class MainActivity : Hilt_MainActivity(),
 
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {

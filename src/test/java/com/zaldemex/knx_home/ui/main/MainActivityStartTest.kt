@@ -3,11 +3,14 @@ package com.zaldemex.knx_home.ui.main
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.navigation.NavigationView
 import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.launchMainActivity
+import com.zaldemex.knx_home.recreateMainActivity
 import com.zaldemex.knx_home.waitFor
 import com.zaldemex.knx_home.ui.fragments.home.HomeFragment
 import com.zaldemex.knx_home.utils.isNight
@@ -35,5 +38,11 @@ class MainActivityStartTest : MainActivityTest() {
             if (isNight()) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO,
             AppCompatDelegate.getDefaultNightMode()
         )
+
+        // a re-created activity replaces the destroyed one as the process lifecycle's observer
+        val processLifecycle = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val observers = processLifecycle.observerCount
+        recreateMainActivity()
+        assertEquals(observers, processLifecycle.observerCount)
     }
 }

@@ -30,16 +30,10 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private var previousTab = 0
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     override fun getViewBinding(): FragmentHomeBinding =
         FragmentHomeBinding.inflate(layoutInflater)
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        // Observer is registered here with the fragment itself as owner, so it lives across view
-        // recreation rather than per view.
-        initGroups()
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,6 +49,8 @@ class HomeFragment : Hilt_HomeFragment() {
 
         initAdapter()
         initTabLayout()
+        // Observed per view, so a recreated view gets the groups again for its new adapter.
+        initGroups()
         initFab()
 
         requireView().findViewById<Button>(R.id.btnCreateGroup).setOnClickListener {
@@ -97,7 +93,7 @@ class HomeFragment : Hilt_HomeFragment() {
         mViewModel.loadGroups()
         // Reads groups right after loadGroups launches the coroutine that assigns it; the lateinit
         // must be set by then.
-        mViewModel.groups.observe(this) { groups ->
+        mViewModel.groups.observe(viewLifecycleOwner) { groups ->
             if (groups.size > 0) {
                 requireView().findViewById<LinearLayout>(R.id.no_group_layout).visibility = View.GONE
             } else {
@@ -107,15 +103,18 @@ class HomeFragment : Hilt_HomeFragment() {
             groupAdapter.setGroups(groups)
             groupAdapter.notifyDataSetChanged()
 
-            // A new mediator is attached on every emission so tab titles follow the new list.
-            TabLayoutMediator(
+            // A new mediator is attached on every emission so tab titles follow the new list; the
+            // previous one is detached first, so its listeners do not pile up.
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = TabLayoutMediator(
                 requireView().findViewById<TabLayout>(R.id.tab_layout),
                 requireView().findViewById<ViewPager2>(R.id.pager)
             ) { tab, position ->
                 if (groups.size > position) {
                     tab.text = groups[position].name
                 }
-            }.attach()
+            }
+            tabLayoutMediator!!.attach()
         }
     }
 

@@ -179,26 +179,32 @@ class SettingsFragment : Hilt_SettingsFragment() {
             val fileInputStream = FileInputStream(fileDescriptor)
             val zipInputStream = ZipInputStream(BufferedInputStream(fileInputStream))
             var zipEntry: ZipEntry?
-            while (zipInputStream.nextEntry.also { zipEntry = it } != null) {
-                val entryName = zipEntry!!.name
-                if (entryName.endsWith("0.xml")) {
-                    val buffer = ByteArray(1024)
-                    val xmlContent = ByteArrayOutputStream()
-                    var len: Int
-                    // On a ZipInputStream, read returns -1 at the end of the current entry, so
-                    // this collects only this entry's bytes.
-                    while (zipInputStream.read(buffer).also { len = it } != -1) {
-                        xmlContent.write(buffer, 0, len)
+            var imported = false
+            // The zip stream and the file descriptor are closed when the import ends or fails.
+            parcelFileDescriptor.use { zipInputStream.use {
+                while (zipInputStream.nextEntry.also { zipEntry = it } != null) {
+                    val entryName = zipEntry!!.name
+                    if (entryName.endsWith("0.xml")) {
+                        val buffer = ByteArray(1024)
+                        val xmlContent = ByteArrayOutputStream()
+                        var len: Int
+                        // On a ZipInputStream, read returns -1 at the end of the current entry, so
+                        // this collects only this entry's bytes.
+                        while (zipInputStream.read(buffer).also { len = it } != -1) {
+                            xmlContent.write(buffer, 0, len)
+                        }
+                        val addresses = KNXGroupAddresses.extractAddressesFromXml(xmlContent.toString("UTF-8"))
+                        KNXGroupAddresses.saveAddressesToStorage(requireContext(), addresses)
+                        imported = true
+                        break
                     }
-                    val addresses = KNXGroupAddresses.extractAddressesFromXml(xmlContent.toString("UTF-8"))
-                    KNXGroupAddresses.saveAddressesToStorage(requireContext(), addresses)
-                    break
+                    zipInputStream.closeEntry()
                 }
-                zipInputStream.closeEntry()
-            }
-            zipInputStream.close()
-            Toast.makeText(requireContext(),
-                resources.getText(R.string.knxproj_imported_successfully), Toast.LENGTH_SHORT).show()
+            } }
+            // An archive without the project's 0.xml imports nothing, which the toast says.
+            Toast.makeText(requireContext(), resources.getText(
+                if (imported) R.string.knxproj_imported_successfully else R.string.no_group_addresses_imported),
+                Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             // Any failure while opening, unzipping or parsing skips the success toast and shows
             // the exception text instead.
@@ -264,9 +270,11 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 val json = Gson().toJson(backupFormat)
                 val outputStream: OutputStream? = requireContext().contentResolver.openOutputStream(
                 uri)!!
-                outputStream!!.write(json.toByteArray())
-                outputStream.flush()
-                outputStream.close()
+                // use closes the stream even when the write fails.
+                outputStream!!.use {
+                    it.write(json.toByteArray())
+                    it.flush()
+                }
                 Toast.makeText(requireContext(), R.string.export_successful, Toast.LENGTH_SHORT)
                     .show()
             } catch (e: Exception) {

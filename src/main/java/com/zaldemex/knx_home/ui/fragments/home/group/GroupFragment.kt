@@ -165,6 +165,16 @@ class GroupFragment : Hilt_GroupFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The handlers are registered on the app-wide connection, so they go with this view; a new
+        // view registers its own.
+        for (entry in listeners) {
+            KnxConnection.unregisterGroupAddressListener(entry)
+        }
+        listeners.clear()
+    }
+
     private fun onValueSelected(knxObject: KnxObject, newValue: String) {
         // The write runs off the main thread, since writing to the KNX connection goes through the
         // network.
@@ -215,11 +225,10 @@ class GroupFragment : Hilt_GroupFragment() {
                                 // Dragging down bubbles the item one slot at a time and swaps the
                                 // order values along with the items, so the order numbers stay
                                 // attached to the list positions. Moving from 1 to 3 swaps (1,2),
-                                // then (2,3). Every item on the way needs a non-null order or the
-                                // exception is caught and the move is not applied to the list.
+                                // then (2,3). A null order moves along with its position too.
                                 Collections.swap(list!!, idx, idx + 1)
-                                val order1 = list!![idx].order!!
-                                val order2 = list!![idx + 1].order!!
+                                val order1 = list!![idx].order
+                                val order2 = list!![idx + 1].order
                                 list!![idx].order = order2
                                 list!![idx + 1].order = order1
                             }
@@ -229,8 +238,8 @@ class GroupFragment : Hilt_GroupFragment() {
                             // (3,2), then (2,1).
                             for (idx in sourcePosition downTo targetPosition + 1) {
                                 Collections.swap(list!!, idx, idx - 1)
-                                val order1 = list!![idx].order!!
-                                val order2 = list!![idx - 1].order!!
+                                val order1 = list!![idx].order
+                                val order2 = list!![idx - 1].order
                                 list!![idx].order = order2
                                 list!![idx - 1].order = order1
                             }

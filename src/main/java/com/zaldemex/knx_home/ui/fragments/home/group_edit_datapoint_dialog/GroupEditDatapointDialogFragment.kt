@@ -17,6 +17,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.zaldemex.knx_home.KnxHomeApp
 import com.zaldemex.knx_home.R
@@ -27,6 +28,7 @@ import com.zaldemex.knx_home.model.KnxDataPointType
 import com.zaldemex.knx_home.model.KnxObject
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.Gson
 import com.maltaisn.icondialog.IconDialog
 import com.maltaisn.icondialog.IconDialogSettings
 import com.maltaisn.icondialog.data.Icon
@@ -37,12 +39,30 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import tuwien.auto.calimero.GroupAddress
 
 @AndroidEntryPoint
-class GroupEditDatapointDialogFragment(private var groupId: Int, var datapoint: KnxObject?)
+class GroupEditDatapointDialogFragment(private var groupId: Int = 0, var datapoint: KnxObject? = null)
     : Hilt_GroupEditDatapointDialogFragment(), IconDialog.Callback{
+
+    /**
+     * The group id and the datapoint are kept in the arguments too, so a dialog that the system
+     * re-creates through the no-argument constructor, after a rotation or a process restore, edits
+     * the same datapoint.
+     */
+    init {
+        arguments = bundleOf("groupId" to groupId, "datapoint" to Gson().toJson(datapoint))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            groupId = requireArguments().getInt("groupId")
+            datapoint = Gson().fromJson(requireArguments().getString("datapoint"), KnxObject::class.java)
+        }
+    }
 
     companion object{
         const val TAG = "EditDataPointDialogFragment"
@@ -173,6 +193,12 @@ class GroupEditDatapointDialogFragment(private var groupId: Int, var datapoint: 
         packLoadJob = coroutineScope.launch(Dispatchers.Main) {
             loadIconPackInBackground(this@GroupEditDatapointDialogFragment)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A pack load still running stops with this dialog; the next tap on an icon starts it again.
+        coroutineScope.cancel()
     }
 
     override val iconDialogIconPack: IconPack?
@@ -367,16 +393,19 @@ class GroupEditDatapointDialogFragment(private var groupId: Int, var datapoint: 
             }
         }
 
-        // On and off labels are required only for the switch type. These two checks never clear an
-        // earlier error, so a fixed field keeps its message until the next layout change.
+        // On and off labels are required only for the switch type.
         if(selectedDatapoint!!.objectType == KnxDataPointType.ONE_BIT_GENERIC_SWITCH){
             if(requireView().findViewById<TextInputEditText>(R.id.dp_type_1_bit_switch_text_off).text.isNullOrBlank()){
                 requireView().findViewById<TextInputLayout>(R.id.dp_type_1_bit_switch_layout_text_off).error = getString(R.string.error_required)
                 result = false
+            }else{
+                requireView().findViewById<TextInputLayout>(R.id.dp_type_1_bit_switch_layout_text_off).error = null
             }
             if(requireView().findViewById<TextInputEditText>(R.id.dp_type_1_bit_switch_text_on).text.isNullOrBlank()){
                 requireView().findViewById<TextInputLayout>(R.id.dp_type_1_bit_switch_layout_text_on).error = getString(R.string.error_required)
                 result = false
+            }else{
+                requireView().findViewById<TextInputLayout>(R.id.dp_type_1_bit_switch_layout_text_on).error = null
             }
         }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.afollestad.materialdialogs.MaterialDialog
 import com.zaldemex.knx_home.R
@@ -13,17 +14,31 @@ import com.zaldemex.knx_home.databinding.FragmentEditGroupDialogBinding
 import com.zaldemex.knx_home.model.Group
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Takes the group through its constructor; a null group opens the dialog for creating a new one,
- * otherwise for editing or deleting that group.
+ * otherwise for editing or deleting that group. The group is kept in the arguments too, so a dialog
+ * that the system re-creates through the no-argument constructor, after a rotation or a process
+ * restore, edits the same group.
  */
 @AndroidEntryPoint
 class GroupEditDialogFragment(
-    private var group: Group?
+    private var group: Group? = null
 ) : Hilt_GroupEditDialogFragment() {
     override val mViewModel: GroupEditDialogViewModel by viewModels()
+
+    init {
+        arguments = bundleOf("group" to Gson().toJson(group))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            group = Gson().fromJson(requireArguments().getString("group"), Group::class.java)
+        }
+    }
 
     override fun getViewBinding(): FragmentEditGroupDialogBinding =
         FragmentEditGroupDialogBinding.inflate(layoutInflater)

@@ -27,6 +27,7 @@ import com.zaldemex.knx_home.ui.fragments.home.speedDialAction
 import com.zaldemex.knx_home.ui.fragments.home.text
 import com.zaldemex.knx_home.ui.fragments.home.type
 import com.zaldemex.knx_home.ui.fragments.home.watched
+import com.zaldemex.knx_home.recreateMainActivity
 import com.zaldemex.knx_home.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -113,10 +114,14 @@ class GroupEditDatapointDialogFragmentTest : MainActivityTest() {
     fun editsDatapointFromRowMenuAndDeletesIt() {
         val display = KnxObject(name = "Heat", order = 5, objectType = KnxDataPointType.DISPLAY_PERCENTAGE,
             groupStatusAddress1 = "3/0/1")
-        val activity = launchWithGroup("Living", switch, display)
+        var activity = launchWithGroup("Living", switch, display)
         val stored = activity.groupsDao.getGroupWithDataPoints(1).watched()
         waitFor("rows") { activity.groupPage.mAdapter.currentList.size == 2 }
 
+        // a rotation while the dialog shows re-creates it (the new home screen then closes it)
+        activity.editRow(0)
+        activity = recreateMainActivity()
+        waitFor("rows again") { activity.groupPage.mAdapter.currentList.size == 2 }
         activity.editRow(0)
         var dialog = activity.datapointDialog().requireView()
         assertEquals(activity.getString(R.string.edit_datapoint), dialog.text(R.id.edit_dp_dialog_title))

@@ -9,6 +9,7 @@ import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.idleMain
 import com.zaldemex.knx_home.launchMainActivity
+import com.zaldemex.knx_home.recreateMainActivity
 import com.zaldemex.knx_home.ui.fragments.home.busyRoom
 import com.zaldemex.knx_home.ui.fragments.home.click
 import com.zaldemex.knx_home.ui.fragments.home.dialog
@@ -64,10 +65,12 @@ class GroupEditDialogFragmentTest : MainActivityTest() {
 
     @Test
     fun renamesGroupAndDeletesItOnlyAfterConfirmation() {
-        val activity = launchWithGroup("Living")
+        var activity = launchWithGroup("Living")
         val groups = activity.groupsDao.getGroups().watched()
 
         activity.speedDialAction(R.id.fab_edit_group)
+        // a rotation re-creates the dialog, which still edits the same group
+        activity = recreateMainActivity()
         var dialog = activity.dialog<GroupEditDialogFragment>(GroupEditDialogFragment.TAG).requireView()
         assertEquals("Living", dialog.text(R.id.textGroupName))
         dialog.type(R.id.textGroupName, "Lounge")

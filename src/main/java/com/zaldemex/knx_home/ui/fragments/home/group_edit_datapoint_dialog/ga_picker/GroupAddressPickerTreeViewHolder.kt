@@ -28,14 +28,14 @@ class GroupAddressPickerTreeViewHolder(
             2 -> {
                 binding.nodeValue.text = "[${value.address}] ${value.name}"
                 (binding.arrow.layoutParams as ViewGroup.MarginLayoutParams).leftMargin =
-                    context.resources.displayMetrics.density.toInt() * 15
+                    (context.resources.displayMetrics.density * 15).toInt()
             }
             3 -> {
                 binding.arrow.setImageResource(R.drawable.ic_apps)
                 // Level 3 ignores the node value and reads ga instead; a null ga here throws.
                 binding.nodeValue.text = "[${ga!!.address}] ${ga.name}"
                 (binding.arrow.layoutParams as ViewGroup.MarginLayoutParams).leftMargin =
-                    context.resources.displayMetrics.density.toInt() * 30
+                    (context.resources.displayMetrics.density * 30).toInt()
             }
         }
         return binding.root
