@@ -1,8 +1,7 @@
 package com.zaldemex.knx_home.knx
 
-import com.google.android.material.navigation.NavigationView
 import com.zaldemex.knx_home.R
-import com.zaldemex.knx_home.idleMain
+import com.zaldemex.knx_home.openSettings
 import com.zaldemex.knx_home.knx.handler.KNXHandler
 import com.zaldemex.knx_home.model.KnxDataPointType
 import com.zaldemex.knx_home.model.KnxObject
@@ -69,8 +68,7 @@ class LiveValuesTest : StandInTest() {
         shows(activity, true, 25.1f, "40%", "21.5 °C", "50.20 %", "Open")
 
         // leaving the home screen unregisters the rows' handlers from the app-wide connection
-        activity.onNavigationItemSelected(activity.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_settings))
-        idleMain()
+        openSettings(activity)
         val listeners = KnxConnection::class.java.getDeclaredField("groupAddressListeners")
             .apply { isAccessible = true }.get(KnxConnection) as Set<*>
         assertTrue(listeners.none { it is KNXHandler })

@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import com.afollestad.materialdialogs.MaterialDialog
-import com.google.android.material.navigation.NavigationView
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.idleMain
+import com.zaldemex.knx_home.openSettings
 import com.zaldemex.knx_home.knx.StandInTest
 import com.zaldemex.knx_home.ui.fragments.settings.search_devices_dialog.SearchDevicesDialogFragment
 import com.zaldemex.knx_home.ui.main.MainActivity
@@ -31,10 +31,7 @@ class SearchInterfacesTest : StandInTest() {
     private fun answeringInterfacePort() = standIn().endpoint().port.also { prefs.edit().clear().commit() }
 
     private fun clickSearchInSettings(activity: MainActivity): SettingsFragment {
-        val navigation = activity.findViewById<NavigationView>(R.id.nav_view)
-        activity.onNavigationItemSelected(navigation.menu.findItem(R.id.nav_settings))
-        idleMain()
-        val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
+        val settings = openSettings(activity)
         settings.findPreference<Preference>("search_knx_interfaces")!!.performClick()
         return settings
     }

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zaldemex.knx_home.MainActivityTest
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.idleMain
+import com.zaldemex.knx_home.openSettings
 import com.zaldemex.knx_home.model.KnxDataPointType
 import com.zaldemex.knx_home.model.State
 import com.zaldemex.knx_home.ui.fragments.home.HomeFragment
@@ -23,7 +24,6 @@ import com.zaldemex.knx_home.ui.fragments.home.groupPage
 import com.zaldemex.knx_home.ui.fragments.home.home
 import com.zaldemex.knx_home.ui.fragments.home.launchWithGroup
 import com.zaldemex.knx_home.ui.fragments.home.text
-import com.zaldemex.knx_home.ui.fragments.settings.SettingsFragment
 import com.zaldemex.knx_home.ui.main.MainActivity
 import com.zaldemex.knx_home.utils.KNXGroupAddresses
 import com.zaldemex.knx_home.waitFor
@@ -61,9 +61,7 @@ class GroupAddressPickerDialogFragmentTest : MainActivityTest() {
             it.putNextEntry(ZipEntry("P-0001/0.xml"))
             it.write(projectXml.toByteArray())
         }
-        findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_settings, 0)
-        idleMain()
-        val settings = supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
+        val settings = openSettings(this)
         settings.findPreference<Preference>("import_knxproj_file")!!.performClick()
         idleMain()
         val request = shadowOf(this).nextStartedActivityForResult
