@@ -55,7 +55,7 @@ class HomeFragment : Hilt_HomeFragment() {
 
         requireView().findViewById<Button>(R.id.btnCreateGroup).setOnClickListener {
             val groupEditFragment = GroupEditDialogFragment(null)
-            groupEditFragment.show(parentFragmentManager, "GroupEditDialogFragment")
+            groupEditFragment.show(parentFragmentManager, GroupEditDialogFragment.TAG)
         }
     }
 
@@ -148,20 +148,20 @@ class HomeFragment : Hilt_HomeFragment() {
 
             when (action.id) {
                 R.id.fab_new_group -> {
-                    GroupEditDialogFragment(null).show(parentFragmentManager, "GroupEditDialogFragment")
+                    GroupEditDialogFragment(null).show(parentFragmentManager, GroupEditDialogFragment.TAG)
                 }
                 R.id.fab_new_datapoint -> {
                     if (group != null) {
                         // Group id is required to be non-null here; a group without one throws.
                         GroupEditDatapointDialogFragment(group.id!!, null).show(
                             parentFragmentManager,
-                            "EditDataPointDialogFragment"
+                            GroupEditDatapointDialogFragment.TAG
                         )
                     }
                 }
                 R.id.fab_edit_group -> {
                     if (group != null) {
-                        GroupEditDialogFragment(group).show(parentFragmentManager, "GroupEditDialogFragment")
+                        GroupEditDialogFragment(group).show(parentFragmentManager, GroupEditDialogFragment.TAG)
                     }
                 }
             }

@@ -139,7 +139,7 @@ class GroupFragment : Hilt_GroupFragment() {
         requireView().findViewById<Button>(R.id.btnCreateDataPoint).setOnClickListener {
             GroupEditDatapointDialogFragment(groupId, null).show(
                 this.parentFragmentManager,
-                "EditDataPointDialogFragment"
+                GroupEditDatapointDialogFragment.TAG
             )
         }
 
@@ -188,7 +188,7 @@ class GroupFragment : Hilt_GroupFragment() {
         GroupEditDatapointDialogFragment(
             groupId = knxObject.groupId!!,
             datapoint = knxObject
-        ).show(this.parentFragmentManager, "EditDataPointDialogFragment")
+        ).show(this.parentFragmentManager, GroupEditDatapointDialogFragment.TAG)
     }
 
     private val itemTouchHelper by lazy {

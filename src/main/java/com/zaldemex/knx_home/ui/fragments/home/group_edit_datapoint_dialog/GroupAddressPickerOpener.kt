@@ -9,6 +9,6 @@ import com.zaldemex.knx_home.ui.fragments.home.group_edit_datapoint_dialog.ga_pi
 class GroupAddressPickerOpener(private val fragment: GroupEditDatapointDialogFragment) : (String, View) -> Unit {
     override fun invoke(text: String, v: View) {
         GroupAddressPickerDialogFragment(fragment.datapoint, text)
-            .show(fragment.parentFragmentManager, "GroupAddressPickerDialogFragment")
+            .show(fragment.parentFragmentManager, GroupAddressPickerDialogFragment.TAG)
     }
 }
