@@ -18,7 +18,7 @@ import com.zaldemex.knx_home.model.KnxObjectConverters
 /**
  * KnxObjectConverters stores a datapoint's KnxDataPointType in a single Int column.
  */
-@TypeConverters(value = [(KnxObjectConverters::class)])
+@TypeConverters(KnxObjectConverters::class)
 abstract class AppDatabase : RoomDatabase() {
 
     /**

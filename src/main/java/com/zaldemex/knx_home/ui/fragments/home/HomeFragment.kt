@@ -54,8 +54,7 @@ class HomeFragment : Hilt_HomeFragment() {
         initFab()
 
         requireView().findViewById<Button>(R.id.btnCreateGroup).setOnClickListener {
-            val groupEditFragment = GroupEditDialogFragment(null)
-            groupEditFragment.show(parentFragmentManager, GroupEditDialogFragment.TAG)
+            GroupEditDialogFragment(null).show(parentFragmentManager, GroupEditDialogFragment.TAG)
         }
     }
 

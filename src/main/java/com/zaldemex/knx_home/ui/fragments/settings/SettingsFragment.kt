@@ -23,7 +23,6 @@ import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 import java.io.InputStream
-import java.io.OutputStream
 import java.lang.reflect.Type
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
@@ -268,10 +267,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 // The whole backup is built as one JSON string in memory and written in a single
                 // call.
                 val json = Gson().toJson(backupFormat)
-                val outputStream: OutputStream? = requireContext().contentResolver.openOutputStream(
-                uri)!!
+                val outputStream = requireContext().contentResolver.openOutputStream(uri)!!
                 // use closes the stream even when the write fails.
-                outputStream!!.use {
+                outputStream.use {
                     it.write(json.toByteArray())
                     it.flush()
                 }

@@ -32,7 +32,7 @@ class GroupDataPointAdapter(
             override fun areContentsTheSame(oldItem: KnxObject, newItem: KnxObject): Boolean {
                 // Contents are compared by their serialized JSON, so any differing field rebinds
                 // the row.
-                return Gson().toJson(oldItem).toString() == Gson().toJson(newItem).toString()
+                return Gson().toJson(oldItem) == Gson().toJson(newItem)
             }
         }
     }

@@ -103,7 +103,7 @@ class GroupFragment : Hilt_GroupFragment() {
                     for (entry in dataPoints.knxObjects) {
                         // Only entries with a status address get a listener and an initial read.
                         // The others show no live value.
-                        if (entry.groupStatusAddress1 != null && !entry.groupStatusAddress1.isNullOrBlank()) {
+                        if (!entry.groupStatusAddress1.isNullOrBlank()) {
                             val listener = KNXHandler(KnxConnection, entry)
                             listener.receivedData.observe(viewLifecycleOwner) { value ->
                                 val objectToUpdate =
@@ -115,12 +115,11 @@ class GroupFragment : Hilt_GroupFragment() {
                                     // after a later update.
                                     for (idx in 0 until mAdapter.itemCount) {
                                         if (mAdapter.currentList[idx] == objectToUpdate) {
-                                            val view =
+                                            val holder =
                                                 requireView().findViewById<RecyclerView>(R.id.dataPointsRecyclerView)
                                                     .findViewHolderForAdapterPosition(idx)
-                                            if (view != null) {
-                                                val v = view as GroupDataPointViewHolder
-                                                v.setValue(value)
+                                            if (holder != null) {
+                                                (holder as GroupDataPointViewHolder).setValue(value)
                                             }
                                         }
                                     }
@@ -207,7 +206,7 @@ class GroupFragment : Hilt_GroupFragment() {
                     target: RecyclerView.ViewHolder
                 ): Boolean {
                     try {
-                        var adapter = recyclerView.adapter as GroupDataPointAdapter
+                        val adapter = recyclerView.adapter as GroupDataPointAdapter
 
                         val sourcePosition = viewHolder.adapterPosition
                         val targetPosition = target.adapterPosition
@@ -216,8 +215,7 @@ class GroupFragment : Hilt_GroupFragment() {
                         // later moves, because the adapter's list is not resubmitted during the
                         // drag.
                         if (list == null) {
-                            list =
-                                (recyclerView.adapter as GroupDataPointAdapter).currentList.toMutableList()
+                            list = adapter.currentList.toMutableList()
                         }
 
                         if (sourcePosition < targetPosition) {

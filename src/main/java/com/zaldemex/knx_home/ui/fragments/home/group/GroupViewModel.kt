@@ -19,8 +19,7 @@ class GroupViewModel(
      * datapoints change.
      */
     fun getDatapoints(groupId: Int): LiveData<GroupKnxObjectDetails> {
-        val liveData =  groupsDao.getGroupWithDataPoints(groupId)
-        return liveData
+        return groupsDao.getGroupWithDataPoints(groupId)
     }
 
     fun updateDataPointOrder(points: List<KnxObject>){

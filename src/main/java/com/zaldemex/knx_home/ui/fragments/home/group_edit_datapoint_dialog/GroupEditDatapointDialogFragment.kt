@@ -214,7 +214,7 @@ class GroupEditDatapointDialogFragment(private var groupId: Int = 0, var datapoi
     override fun onIconDialogIconsSelected(dialog: IconDialog, icons: List<Icon>) {
         try{
             if(icons.isNotEmpty()){
-                val drawable = (icons[0].drawable)!!.mutate()
+                val drawable = icons[0].drawable!!.mutate()
                 val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 drawable.setBounds(0, 0, canvas.width, canvas.height)
@@ -225,7 +225,7 @@ class GroupEditDatapointDialogFragment(private var groupId: Int = 0, var datapoi
                 val byteArray = bytes.toByteArray()
 
                 val imageString = Base64.encodeToString(byteArray, Base64.DEFAULT)
-                (selectedDatapoint!!).icon = imageString
+                selectedDatapoint!!.icon = imageString
                 requireView().findViewById<ImageView>(R.id.icon).setImageDrawable(drawable)
             }
 
@@ -302,8 +302,7 @@ class GroupEditDatapointDialogFragment(private var groupId: Int = 0, var datapoi
             // the default icon stays.
             if (!selectedDatapoint!!.icon.isNullOrEmpty()) {
                 try {
-                    val imageAsBytes = selectedDatapoint!!.icon
-                    val image = Base64.decode(imageAsBytes, Base64.DEFAULT)
+                    val image = Base64.decode(selectedDatapoint!!.icon, Base64.DEFAULT)
                     val bitmap =
                         BitmapFactory.decodeByteArray(image, 0, image.size)
                     requireView().findViewById<ImageView>(R.id.icon).setImageBitmap(bitmap)
@@ -477,9 +476,6 @@ class GroupEditDatapointDialogFragment(private var groupId: Int = 0, var datapoi
             }
             else -> {}
         }
-
-        selectedDatapoint!!.order
-
     }
 
     /**

@@ -57,7 +57,7 @@ class GroupDataPointViewHolder(private val binding: ItemGroupDataPointBinding) :
         val params = binding.layoutRight.layoutParams as LinearLayout.LayoutParams
 
         when (knxObject.objectType) {
-            (KnxDataPointType.ONE_BIT_GENERIC_SWITCH) -> {
+            KnxDataPointType.ONE_BIT_GENERIC_SWITCH -> {
                 binding.layoutDpType1BitSwitch.visibility = View.VISIBLE
 
                 // Set button labels from extra values, falling back to on/off
@@ -86,7 +86,7 @@ class GroupDataPointViewHolder(private val binding: ItemGroupDataPointBinding) :
                 params.weight = 2f
             }
 
-            (KnxDataPointType.EIGHT_BIT_GENERIC_SLIDER_SCALING) -> {
+            KnxDataPointType.EIGHT_BIT_GENERIC_SLIDER_SCALING -> {
                 binding.layout8BitSlider.visibility = View.VISIBLE
 
                 // Reset all listeners before adding new ones
@@ -107,7 +107,7 @@ class GroupDataPointViewHolder(private val binding: ItemGroupDataPointBinding) :
                 params.weight = 2f
             }
 
-            (KnxDataPointType.SHUTTER) -> {
+            KnxDataPointType.SHUTTER -> {
                 binding.layoutShutters.visibility = View.VISIBLE
 
                 binding.shuttersDown.setOnClickListener {
@@ -121,7 +121,7 @@ class GroupDataPointViewHolder(private val binding: ItemGroupDataPointBinding) :
                 }
             }
 
-            (KnxDataPointType.DISPLAY_TEMPERATURE), (KnxDataPointType.DISPLAY_PERCENTAGE), (KnxDataPointType.DISPLAY_ONE_BIT_GENERIC) -> {
+            KnxDataPointType.DISPLAY_TEMPERATURE, KnxDataPointType.DISPLAY_PERCENTAGE, KnxDataPointType.DISPLAY_ONE_BIT_GENERIC -> {
                 binding.layoutDpTypeText.visibility = View.VISIBLE
                 // Placeholder until setValue supplies a reading.
                 binding.dpTypeText.text = "-"
@@ -138,10 +138,10 @@ class GroupDataPointViewHolder(private val binding: ItemGroupDataPointBinding) :
             val popup = PopupMenu(binding.btnOptions.context, binding.btnOptions)
             popup.inflate(R.menu.datapoint_context_menu)
             // Every item in the menu leads to the same callback, whichever item was picked.
-            popup.setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener {
+            popup.setOnMenuItemClickListener {
                 onItemLongClicked.invoke(knxObject)
                 true
-            })
+            }
             popup.show()
         }
     }
@@ -151,7 +151,7 @@ class GroupDataPointViewHolder(private val binding: ItemGroupDataPointBinding) :
             // Any parse failure in the branches below is caught and logged, and the previous
             // display stays unchanged.
             when (boundKnxObject.objectType) {
-                (KnxDataPointType.ONE_BIT_GENERIC_SWITCH) -> {
+                KnxDataPointType.ONE_BIT_GENERIC_SWITCH -> {
                     // Toggle switch values
                     if (newValue == "true") {
                         // This only changes the toggle's checked button; values are sent through
@@ -162,19 +162,18 @@ class GroupDataPointViewHolder(private val binding: ItemGroupDataPointBinding) :
                     }
                 }
 
-                (KnxDataPointType.EIGHT_BIT_GENERIC_SLIDER_SCALING) -> {
+                KnxDataPointType.EIGHT_BIT_GENERIC_SLIDER_SCALING -> {
                     // Set slider value
                     binding.slider.value = newValue.replace(" %", "").replace(",", ".").toFloat()
                 }
 
-                (KnxDataPointType.SHUTTER) -> {
-                    val floatValue: Float = newValue.toFloat()
+                KnxDataPointType.SHUTTER -> {
                     // toInt truncates toward zero, so "42.9" shows as "42%".
-                    val intValue = floatValue.toInt()
+                    val intValue = newValue.toFloat().toInt()
                     binding.shutterPercentage.text = "${intValue}%"
                 }
 
-                (KnxDataPointType.DISPLAY_TEMPERATURE) -> {
+                KnxDataPointType.DISPLAY_TEMPERATURE -> {
                     val parsedNewValue = newValue.replace(" °C", "").toDouble()
                     // A value such as "21.456 °C" becomes 21.456 and shows as "21.5 °C"; the
                     // default locale decides the decimal separator.
@@ -182,7 +181,7 @@ class GroupDataPointViewHolder(private val binding: ItemGroupDataPointBinding) :
                     binding.dpTypeText.text = "$shortNumberValue °C"
                 }
 
-                (KnxDataPointType.DISPLAY_PERCENTAGE) -> {
+                KnxDataPointType.DISPLAY_PERCENTAGE -> {
                     val parsedNewValue = newValue.toDouble()
                     // A value such as "12.3456" shows as "12.35 %", with the same locale-dependent
                     // separator.
@@ -190,7 +189,7 @@ class GroupDataPointViewHolder(private val binding: ItemGroupDataPointBinding) :
                     binding.dpTypeText.text = "$shortNumberValue %"
                 }
 
-                (KnxDataPointType.DISPLAY_ONE_BIT_GENERIC) -> {
+                KnxDataPointType.DISPLAY_ONE_BIT_GENERIC -> {
                     // Only the exact string "true" counts as on; every other value shows the off
                     // label.
                     if (newValue == "true") {

@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.preference.PreferenceManager
 import com.zaldemex.knx_home.R
 import com.zaldemex.knx_home.databinding.FragmentSearchDevicesDialogBinding
@@ -18,7 +17,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import java.net.InetSocketAddress
 import kotlin.concurrent.thread
-import tuwien.auto.calimero.knxnetip.servicetype.SearchResponse
 
 @AndroidEntryPoint
 class SearchDevicesDialogFragment :
@@ -46,7 +44,7 @@ class SearchDevicesDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        KnxConnection.foundKnxDevices.observe(this, Observer { state ->
+        KnxConnection.foundKnxDevices.observe(this) { state ->
             when (state) {
                 is State.Loading -> {
                 }
@@ -57,10 +55,8 @@ class SearchDevicesDialogFragment :
                 }
                 is State.Success -> {
                     if (state.data.isNotEmpty()) {
-                        val interfacesMap =
-                            state.data.map { it.remoteEndpoint().hostString + " (" + (it.response as SearchResponse).device.name + ")" }
-                        val interfacesCharSequence =
-                            interfacesMap.toTypedArray<CharSequence>()
+                        val interfaceNames =
+                            state.data.map { it.remoteEndpoint().hostString + " (" + it.response.device.name + ")" }
                         // Starts at 0 to match the item preselected in setSingleChoiceItems, so
                         // pressing OK without tapping picks the first interface.
                         var checkedItem = 0
@@ -76,7 +72,7 @@ class SearchDevicesDialogFragment :
                                 dismiss()
                             }
 
-                            .setSingleChoiceItems(interfacesCharSequence, 0) { _, which -> checkedItem = which }
+                            .setSingleChoiceItems(interfaceNames.toTypedArray<CharSequence>(), 0) { _, which -> checkedItem = which }
                             .show()
                     } else {
                         // An empty result shows a notice and closes, without opening an empty
@@ -86,7 +82,7 @@ class SearchDevicesDialogFragment :
                     }
                 }
             }
-        })
+        }
 
         // The search runs on a plain background thread so the network lookup stays off the main
         // thread; results arrive through the observer registered above.
@@ -99,7 +95,7 @@ class SearchDevicesDialogFragment :
      * @param remote [InetSocketAddress] - remote IP address
      */
     private fun setInterface(remote: InetSocketAddress) {
-        val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
+        val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
         with(prefs.edit()) {
             putString("knx_remote_ip", remote.hostString)
             // The port is stored as a string, e.g. 3671 becomes "3671".
