@@ -272,7 +272,7 @@ object KnxConnection : NetworkLinkListener {
         val link = link
         if (processCommunicator == null || link == null) {
             Logger.d(
-                "Cannot write to the KNX bus (processCommuicator: %s, link: %s)",
+                "Cannot write to the KNX bus (processCommunicator: %s, link: %s)",
                 if (processCommunicator == null) "Not OK" else "OK",
                 if (link == null) "Not OK"
                 else (if (link.isOpen) "Open" else "Closed"),

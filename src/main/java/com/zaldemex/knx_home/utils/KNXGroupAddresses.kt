@@ -108,33 +108,33 @@ object KNXGroupAddresses {
     }
 
     private fun extractGroupRange(node: Node, type: Int): KnxGroupRange {
-        val address = KnxGroupRange()
+        val range = KnxGroupRange()
         for (i in 0 until node.attributes.length) {
-            val subItem = node.attributes.item(i) as Attr
-            when (subItem.localName) {
+            val attribute = node.attributes.item(i) as Attr
+            when (attribute.localName) {
                 "RangeStart" -> if (type == 0) {
-                    address.address = (0xF800 and subItem.value.toInt()).shr(11)
+                    range.address = (0xF800 and attribute.value.toInt()).shr(11)
                 } else if (type == 1) {
-                    address.address = (0x0700 and subItem.value.toInt()).shr(8)
+                    range.address = (0x0700 and attribute.value.toInt()).shr(8)
                 }
-                "Name" -> address.name = subItem.value
+                "Name" -> range.name = attribute.value
             }
         }
-        return address
+        return range
     }
 
     private fun getAddress(node: Node): KnxGroupAddress {
         val address = KnxGroupAddress()
         // the Address attribute packs main, middle and sub group into one integer
         for (i in 0 until node.attributes.length) {
-            val subItem = node.attributes.item(i) as Attr
-            when (subItem.localName) {
-                "DatapointType" -> address.dataPointType = subItem.value
-                "Name" -> address.name = subItem.value
+            val attribute = node.attributes.item(i) as Attr
+            when (attribute.localName) {
+                "DatapointType" -> address.dataPointType = attribute.value
+                "Name" -> address.name = attribute.value
                 "Address" -> {
-                    val main = (0xF800 and subItem.value.toInt()).shr(11)
-                    val middle = (0x0700 and subItem.value.toInt()).shr(8)
-                    val sub = 0x00FF and subItem.value.toInt()
+                    val main = (0xF800 and attribute.value.toInt()).shr(11)
+                    val middle = (0x0700 and attribute.value.toInt()).shr(8)
+                    val sub = 0x00FF and attribute.value.toInt()
                     address.address = "$main/$middle/$sub"
                 }
             }

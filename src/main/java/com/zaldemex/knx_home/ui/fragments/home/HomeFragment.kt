@@ -66,8 +66,8 @@ class HomeFragment : Hilt_HomeFragment() {
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Only animate the page change when moving to an adjacent tab
-                val isSameIndex = abs(previousTab - tab.position) <= 1
-                requireView().findViewById<ViewPager2>(R.id.pager).setCurrentItem(tab.position, isSameIndex)
+                val isAdjacentTab = abs(previousTab - tab.position) <= 1
+                requireView().findViewById<ViewPager2>(R.id.pager).setCurrentItem(tab.position, isAdjacentTab)
                 // Recorded after the jump so the next selection compares against this tab.
                 previousTab = tab.position
             }

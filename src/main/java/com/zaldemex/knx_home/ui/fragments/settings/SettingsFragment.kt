@@ -48,14 +48,14 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         // All result launchers are registered here because the Activity Result API requires
         // registration before the fragment reaches STARTED.
-        val createDocumentLauncher = registerForActivityResult(
+        val loadKnxProjFileLauncher = registerForActivityResult(
             LoadKnxProjFileContract()
         ) { uri ->
             if (uri != null) handleKnxProjFile(uri)
         }
         val importKnxProjFile = findPreference<Preference>("import_knxproj_file")!!
         importKnxProjFile.setOnPreferenceClickListener {
-            createDocumentLauncher.launch("application/octet-stream")
+            loadKnxProjFileLauncher.launch("application/octet-stream")
             true
         }
 

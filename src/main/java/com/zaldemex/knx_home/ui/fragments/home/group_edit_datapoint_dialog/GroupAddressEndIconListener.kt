@@ -5,9 +5,9 @@ import android.view.View
 /**
  * The key must match the one the result listener handles, or the picked address is never shown.
  */
-class GroupAddressEndIconListener(private val searchGaClickListener: GroupAddressPickerOpener) : View.OnClickListener {
+class GroupAddressEndIconListener(private val pickerOpener: GroupAddressPickerOpener) : View.OnClickListener {
     override fun onClick(v: View) {
-        searchGaClickListener.invoke(
+        pickerOpener.invoke(
             "gaPickerResult",
             v
         )

@@ -4,11 +4,11 @@ import android.view.View
 import com.zaldemex.knx_home.ui.fragments.home.group_edit_datapoint_dialog.ga_picker.GroupAddressPickerDialogFragment
 
 /**
- * The text is handed to the picker as its result key; the clicked view is not used.
+ * Opens the picker with the given result key; the clicked view is not used.
  */
 class GroupAddressPickerOpener(private val fragment: GroupEditDatapointDialogFragment) : (String, View) -> Unit {
-    override fun invoke(text: String, v: View) {
-        GroupAddressPickerDialogFragment(fragment.datapoint, text)
+    override fun invoke(resultKey: String, v: View) {
+        GroupAddressPickerDialogFragment(fragment.datapoint, resultKey)
             .show(fragment.parentFragmentManager, GroupAddressPickerDialogFragment.TAG)
     }
 }

@@ -162,19 +162,19 @@ class GroupEditDatapointDialogFragment(private var groupId: Int = 0, var datapoi
 
         // Each end icon opens the same address picker. Each result key is registered separately,
         // so every picked address returns to the matching field.
-        val launcherGa = GroupAddressPickerOpener(this)
-        val launcherGaHandler = ResultListenerRegistrar(this)
+        val pickerOpener = GroupAddressPickerOpener(this)
+        val registerResultListener = ResultListenerRegistrar(this)
 
-        requireView().findViewById<TextInputLayout>(R.id.textLayoutDatapointGroupAddress).setEndIconOnClickListener( GroupAddressEndIconListener(launcherGa))
-        launcherGaHandler("gaPickerResult")
-        requireView().findViewById<TextInputLayout>(R.id.textLayoutDatapointStatusGroupAddress).setEndIconOnClickListener( StatusAddressEndIconListener(launcherGa))
-        launcherGaHandler("gaStatusPickerResult")
-        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_status_position).setEndIconOnClickListener( ShuttersStatusClickListener(launcherGa))
-        launcherGaHandler("gaShuttersStatusResult")
-        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_updown).setEndIconOnClickListener( ShuttersUpDownClickListener(launcherGa))
-        launcherGaHandler("gaShuttersUpDownResult")
-        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_stop).setEndIconOnClickListener( ShuttersStopClickListener(launcherGa))
-        launcherGaHandler("gaShuttersStopResult")
+        requireView().findViewById<TextInputLayout>(R.id.textLayoutDatapointGroupAddress).setEndIconOnClickListener( GroupAddressEndIconListener(pickerOpener))
+        registerResultListener("gaPickerResult")
+        requireView().findViewById<TextInputLayout>(R.id.textLayoutDatapointStatusGroupAddress).setEndIconOnClickListener( StatusAddressEndIconListener(pickerOpener))
+        registerResultListener("gaStatusPickerResult")
+        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_status_position).setEndIconOnClickListener( ShuttersStatusClickListener(pickerOpener))
+        registerResultListener("gaShuttersStatusResult")
+        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_updown).setEndIconOnClickListener( ShuttersUpDownClickListener(pickerOpener))
+        registerResultListener("gaShuttersUpDownResult")
+        requireView().findViewById<TextInputLayout>(R.id.shutters_layout_stop).setEndIconOnClickListener( ShuttersStopClickListener(pickerOpener))
+        registerResultListener("gaShuttersStopResult")
 
     }
 

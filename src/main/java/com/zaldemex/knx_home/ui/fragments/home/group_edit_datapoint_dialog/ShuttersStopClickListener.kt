@@ -5,9 +5,9 @@ import android.view.View
 /**
  * The key must match the one the result listener handles, or the picked address is never shown.
  */
-class ShuttersStopClickListener(private val searchGaClickListener: GroupAddressPickerOpener) : View.OnClickListener {
+class ShuttersStopClickListener(private val pickerOpener: GroupAddressPickerOpener) : View.OnClickListener {
     override fun onClick(v: View) {
-        searchGaClickListener.invoke(
+        pickerOpener.invoke(
             "gaShuttersStopResult",
             v
         )

@@ -80,27 +80,27 @@ class GroupAddressPickerDialogFragment(private var datapoint: KnxObject?, privat
         val rootNode: TreeNode = TreeNode.root()
 
         // Three levels: main groups, middle groups, group addresses
-        groups.sortedBy { it.address }.forEach { divider ->
-            val child = TreeNode(divider).setViewHolder(GroupAddressPickerTreeViewHolder(requireContext(), 1))
+        groups.sortedBy { it.address }.forEach { mainGroup ->
+            val mainGroupNode = TreeNode(mainGroup).setViewHolder(GroupAddressPickerTreeViewHolder(requireContext(), 1))
             // Every level is sorted by address, so the tree order does not depend on how the
             // source returned the data.
-            divider.subGroups.sortedBy { it.address }.forEach { group ->
-                val groupNode = TreeNode(group).setViewHolder(GroupAddressPickerTreeViewHolder(requireContext(), 2))
-                group.groupAddresses.sortedBy { it.address }.forEach { ga ->
-                    val gaNode =TreeNode(group).setViewHolder(GroupAddressPickerTreeViewHolder(requireContext(), 3, ga))
-                    groupNode.addChild(gaNode)
+            mainGroup.subGroups.sortedBy { it.address }.forEach { middleGroup ->
+                val middleGroupNode = TreeNode(middleGroup).setViewHolder(GroupAddressPickerTreeViewHolder(requireContext(), 2))
+                middleGroup.groupAddresses.sortedBy { it.address }.forEach { ga ->
+                    val gaNode = TreeNode(middleGroup).setViewHolder(GroupAddressPickerTreeViewHolder(requireContext(), 3, ga))
+                    middleGroupNode.addChild(gaNode)
                     // Only leaf nodes (level 3) carry a click listener, so only a concrete group
                     // address can become the selection.
-                    gaNode.setClickListener { _, value ->  onGaSelected(ga) }
+                    gaNode.setClickListener { _, _ -> onGaSelected(ga) }
                 }
-                child.addChild(groupNode)
+                mainGroupNode.addChild(middleGroupNode)
             }
-            rootNode.addChild(child)
+            rootNode.addChild(mainGroupNode)
         }
 
 
-        val view = AndroidTreeView(context, rootNode)
-        requireView().findViewById<RelativeLayout>(R.id.container).addView(view.view)
+        val treeView = AndroidTreeView(context, rootNode)
+        requireView().findViewById<RelativeLayout>(R.id.container).addView(treeView.view)
     }
 
     fun onGaSelected(ga: KnxGroupAddress) {
