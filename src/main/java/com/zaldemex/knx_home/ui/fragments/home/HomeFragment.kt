@@ -112,8 +112,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 if (groups.size > position) {
                     tab.text = groups[position].name
                 }
-            }
-            tabLayoutMediator!!.attach()
+            }.also { it.attach() }
         }
     }
 
